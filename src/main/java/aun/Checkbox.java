@@ -1,0 +1,77 @@
+package aun;
+
+import aa.j;
+import aa.n;
+import aa.z;
+
+import ilab.util.qb;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+
+public class Checkbox extends j {
+	
+	String text;
+	FontMetrics fontMetrics;
+	boolean checked;	
+	n pu;
+	int id;
+	
+	public boolean isChecked() {
+		return checked;	
+	}
+	
+	public void setChecked(boolean checked) {
+		this.checked=checked;	
+	}
+	
+	public void paint(Graphics g) {
+		if (fontMetrics==null) fontMetrics=g.getFontMetrics();
+		o(g,size().width,size().height);
+		
+                int textWidth=fontMetrics.stringWidth(text);
+                int width=size().width;
+                int h=fontMetrics.getHeight();
+                z.Ğ(g,0,0,h,checked);
+                Color c=qb.Ǔ("checkbox.text");
+                if (c==null) c=Color.black;
+                g.setColor(c);
+                g.drawString(text,16,size().height-fontMetrics.getMaxDescent());
+   	}
+ 	
+	public Dimension minimumSize() {
+		return preferredSize();	
+	}
+	
+	public boolean mouseDown(Event e, int x, int y) {		
+		checked=!checked;
+		repaint();
+		pu.Ï(this,id,null);
+		return true;
+	}
+	
+	public Dimension preferredSize() {
+		if (fontMetrics==null) fontMetrics=getFontMetrics(getFont());
+		int width;
+		int height;
+		if (fontMetrics==null) {			
+			width=100;
+			height=16;	
+		} else {
+			width=fontMetrics.stringWidth(text);
+			height=fontMetrics.getHeight();	
+		};
+		Dimension dimension=new Dimension(width+4+16,height);
+		return dimension;
+	}
+
+	public Checkbox(n pu, int id, String text) {
+		this.text=text;		
+		this.pu=pu;		
+		this.id=id;
+	}
+	
+}

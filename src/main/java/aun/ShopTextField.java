@@ -1,0 +1,112 @@
+package aun;
+
+import aa.n;
+
+import java.awt.Event;
+import java.awt.TextField;
+import java.util.Vector;
+
+/**
+ * ShopTextField.
+ * A TextField that converts its text when the system is not Unicode.
+ */
+public class ShopTextField extends TextField {
+
+	static boolean allPlain=true;
+	boolean plain=allPlain;
+	
+	static Vector fields=new Vector();
+	String plainText="";
+	String shownText="";
+	boolean edited;
+	
+	n pu;
+	int id;
+	
+	public ShopTextField() {
+		fields.addElement(this);
+	}
+	
+	public ShopTextField(int columns) {
+		super(columns);
+		fields.addElement(this);
+	}
+	
+	public ShopTextField(n pu, int id) {
+		this.pu=pu;
+		this.id=id;
+		fields.addElement(this);
+	}
+	
+	public ShopTextField(n pu, int id, int columns) {
+		super(columns);
+		this.pu=pu;
+		this.id=id;
+		fields.addElement(this);
+	}
+	
+	public static void setAllPlain(boolean allPlain) {
+		if (ShopTextField.allPlain==allPlain)
+			return;
+		for(int i=0; i<fields.size(); i++) {
+			ShopTextField field=(ShopTextField) fields.elementAt(i);
+			String text=field.getText();
+			String plainText=field.plainText;
+			if (field.edited || text.length()!=plainText.length())
+				plainText=text;
+			field.plain=allPlain;
+			field.setText(plainText);
+		}
+		ShopTextField.allPlain=allPlain;
+	}
+	
+	public static boolean isAllPlain() {
+		return allPlain;	
+	}
+	
+	static boolean unicodeChecked;
+	
+	void checkUnicode() {
+		if (unicodeChecked)
+			return;
+		unicodeChecked=true;
+		// Test the unicode		
+		super.setText("\u0430");
+		if (super.getText().charAt(0)!='\u0430') {
+			// System seems to be nonUnicode. Set it as default.
+			setAllPlain(false);
+		} else {
+			System.out.println("TEXT FIELD IS UNICODE");
+		}
+	}
+ 	
+	public boolean action(Event e, Object arg) {
+		if (pu!=null) {
+			pu.Ï(this,id,(String)arg);
+			return true;
+		}
+		return super.action(e, arg);
+	}
+	
+	public boolean handleEvent(Event event) {
+		if (event.id==Event.KEY_PRESS) {
+			edited=true;		
+		}
+		return super.handleEvent(event);
+	}
+
+	public void setText(String text) {
+		checkUnicode();
+		plainText=text;
+		if (!plain) text=b.O(text);
+		super.setText(text);
+		shownText=text;
+		edited=false;
+	}
+	
+	public String getText() {
+		String result=super.getText();
+		if (!plain) result=b.P(result);
+		return result;
+	}
+}

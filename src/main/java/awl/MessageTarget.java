@@ -1,0 +1,5 @@
+package awl;
+
+public interface MessageTarget
+{ public void post(String s);
+}

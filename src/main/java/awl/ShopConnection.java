@@ -1,0 +1,193 @@
+package awl;
+
+import aun.b;
+
+import ilab.util.eb;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Vector;
+
+/**
+ * ShopConnection is a class for communication with
+ * shop.cgi
+ */
+public class ShopConnection {
+	
+	private static String PROTOCOL_NAME="iNetLab WebShop Protocol 1.0";
+	private static String VERSION_NAME="iNetLab WebShop Version 3.00";
+	
+	URL url;
+	String error;
+	
+	Vector lines;
+	DataInputStream input;
+	
+	public void addLine(String line) {
+		lines.addElement(line);
+	}
+	
+	public boolean hasMoreLines() {
+		if (lineCount()<=0) return false;
+		return true;
+	}
+
+	static void logCgi(String str) {
+		eb.Š("CGI",str);	
+	}
+	
+	static void log(String channel, String str) {
+		eb.Š(channel,str);	
+	}
+
+	String skipHeaders(DataInputStream input) throws IOException {
+		// Skip http headers				
+		String line=readLine(input);
+		while (line!=null && line.length()>0)
+			line=readLine(input);
+		// Now read next line
+		return readLine(input);
+	}
+	
+	public int lineCount() {
+		return lines.size();
+	}
+	
+	public boolean execute(String name) {
+		return execute(name,true);	
+	}
+	
+	public boolean execute(String name, boolean readData) {
+		logCgi("Running script");
+		clearError();
+		boolean result=false;
+		PrintStream oo=null;
+		try {
+			logCgi("Connecting: "+url);
+			logCgi("Database: "+kb.ƻ);
+			URLConnection connection=url.openConnection();
+			connection.setDoOutput(true);
+			oo=new PrintStream(connection.getOutputStream());
+			oo.println(PROTOCOL_NAME);
+			log("CGI.out","PROTOCOL: "+PROTOCOL_NAME);
+			oo.println(VERSION_NAME);
+			log("CGI.out","VERSION : "+VERSION_NAME);
+			oo.println(kb.ƻ);
+			log("CGI.out","DATABASE: "+kb.ƻ);
+			oo.println(name);
+			log("CGI.out","COMMAND : "+name);
+			for(int i=0; i<lines.size(); i++) {
+				String line=(String) lines.elementAt(i);
+				log("CGI.out","  "+line);
+				line=b.M(line);
+				byte b[]=new byte [line.length()];
+				line.getBytes(0,line.length(),b,0);
+				oo.write(b);
+				oo.println();
+				log("CGI.out","  "+line);
+			}
+			oo.println("<THAT'S EOF>");
+			log("CGI.out","  "+"<THAT'S EOF>");
+			oo.close();
+			oo=null;
+			lines.removeAllElements();
+			input=new DataInputStream(new BufferedInputStream(connection.getInputStream()));
+			String protocol=readLine(input);
+			log("CGI.in","Protocol: "+protocol);
+			if (protocol!=null && protocol.startsWith("HTTP/1.1 200")) {
+				protocol=skipHeaders(input);
+			}
+			if (protocol==null || !protocol.startsWith("iNetLab"))
+				throw new IOException("Web Server couldn't execute: "+url.toString());
+			if (!protocol.startsWith(PROTOCOL_NAME))
+				throw new IOException("Wrong version of shop.cgi script: "+protocol);
+			String version=readLine(input);
+			String error=readLine(input);
+			log("CGI.in","Version: "+version);
+			log("CGI.in","Error: "+error);
+			if (!"Ok".equals(error)) throw new IOException(error);
+			if (readData) {
+				String line;
+				while ((line=readLine(input))!=null) {
+					line=b.L(line);
+					lines.addElement(line);
+					log("CGI.in","Line> "+line);
+				}
+			}
+			result=true;
+		} catch (IOException e) {
+			logCgi("Exception: "+e);
+			String message=e.getMessage();
+			if (message==null || 
+				message.equals("<null>") ||
+				message.length()==0) message="Web Server couldn't execute: "+url.toString();
+			setError(message);
+		} catch (Exception e) {
+			setError(e.getMessage());	
+		}
+		try {
+			if (oo!=null) oo.close();
+		} catch (Exception e) {
+		}
+		logCgi("Script finished");
+		return result;
+	}
+	
+	static boolean isLoggingEnabled() {
+		return eb.š("CGI");
+	}	
+	
+	public String nextLine() {
+		String result=(String) lines.elementAt(0);
+		lines.removeElementAt(0);
+		return result;
+	}
+	
+	public ShopConnection(URL url) {
+		this.url=url;
+		lines=new Vector();
+	}
+	
+	public void dump() {
+		try {
+			System.out.println("Dumping...");
+			String line;
+			while ((line=input.readLine())!=null) {
+				System.out.println("DUMP: "+line);	
+			}
+			System.out.println("Dumped");
+			
+		} catch (IOException e) {
+			System.out.println("Exc"+e);	
+		}
+	}	
+	
+	public void clearLines() {
+		lines.removeAllElements();	
+	}
+	
+	protected void clearError() {
+		setError(null);
+	}
+	
+	protected void setError(String error) {
+		this.error=error;
+	}	
+	
+	String readLine(DataInputStream input) throws IOException {
+		return input.readLine();
+	}
+
+	public DataInputStream getInput() {
+		return input;
+	}
+
+	public String getError() {
+		return error;
+	}	
+	
+}

@@ -1,0 +1,61 @@
+package awu;
+
+import awl.kb;
+import awl.ob;
+
+class CartLine implements ob {
+
+	Item item;
+	int quantity;
+	Cart cart;
+
+	public float getUnitPrice() {
+		return item.getPrice();
+	}
+
+	public Object getItem() {
+		return item;
+	}
+	
+	public String getId() {
+		return item.getId();
+	}
+
+	public CartLine(Cart cart, Item item, int quantity) {
+		this.item = item;
+		this.quantity = quantity;
+		this.cart = cart;
+	}
+	
+	public int getQuantity() {
+		return quantity;
+	}
+	
+	public void setQuantity(int q) {
+		quantity = q;
+	}
+
+	public float getTaxRate() {
+		return item.getTaxRate();
+	}
+
+	public float getDiscountedTotal() {
+		return getDiscountedPrice() * getQuantity();
+	}
+
+	public float getDiscountedPrice() {
+		float price = item.getPrice();
+		float discount = kb.ƨ(cart.ű(), cart.ź());
+		return price - (float) (price * discount/100.0);
+	}
+
+	public boolean hasDiscount() {
+		return false;
+	}
+
+	public float getTotalPrice() {
+		return getUnitPrice() * getQuantity();
+	}
+
+	public String getName() { return item.getName(); }
+}
