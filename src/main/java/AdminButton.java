@@ -1,37 +1,44 @@
 import aa.TitledPanel;
-import aa.g;
-import aa.l;
-import aa.n;
-import aa.wb;
+import aa.GridPanel;
+import aa.MenuFrame;
+import aa.CommandListener;
+import aa.Images;
 
-import aun.o;
-import aun.xb;
-import aun.yb;
+import aun.OptionButton;
+import aun.ShopTextField;
+import aun.ShopLabel;
 
-import awl.k;
-import awl.kb;
-import awl.mb;
+import awl.ShopConnection;
+import awl.Shop;
+import awl.MessageTarget;
 
-import ilab.webshop.admin.pb;
+import ilab.webshop.admin.OrderAdminPanel;
 
 import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.BorderLayout;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Event;
+import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.net.URL;
+import java.util.Hashtable;
 
-public class  AdminButton extends Applet implements Runnable, n, mb {
+public class  AdminButton extends Applet implements Runnable, CommandListener, MessageTarget {
 
-    pb admin;
-    xb messageField = new xb();
-    xb passwordField = new xb(15);
-    o loginButton = new o("Login");
+    OrderAdminPanel admin;
+    ShopTextField messageField = new ShopTextField();
+    ShopTextField passwordField = new ShopTextField(15);
+    OptionButton loginButton = new OptionButton("Login");
     Choice language;
     TitledPanel panel;
-    kb shop;
+    Shop shop;
     Thread thread;
     boolean stopped, terminated;
 
@@ -68,20 +75,45 @@ public class  AdminButton extends Applet implements Runnable, n, mb {
 
     boolean checkPassword() {
         final String password = passwordField.getText().trim();
-        final k session = kb.ƫ();
-        session.x();
-        session.Â(password);
-        if (!session.t("CHECKPWD")) {
-            setInfo(session.Ã());
+        final ShopConnection session = Shop.createConnection();
+        session.clearLines();
+        session.addLine(password);
+        if (!session.execute("CHECKPWD")) {
+            setInfo(session.getError());
             return false;
         }
         return true;
     }
 
+    // the host's part: a window holding the applet, its parameters given as NAME=value
     public static void main(final String args[]) {
+        final Hashtable parameters = new Hashtable();
+        for (int i = 0; i < args.length; i++) {
+            final int pos = args[i].indexOf('=');
+            if (pos > 0) parameters.put(args[i].substring(0, pos).toUpperCase(), args[i].substring(pos + 1));
+        }
+        final URL codeBase = AdminButton.class.getProtectionDomain().getCodeSource().getLocation();
+        final AdminButton applet = new AdminButton();
+        final Frame frame = new Frame("WebShop Admin");
+        applet.setStub(new AppletStub() {
+            public boolean isActive() { return true; }
+            public URL getDocumentBase() { return codeBase; }
+            public URL getCodeBase() { return codeBase; }
+            public String getParameter(final String name) { return (String) parameters.get(name.toUpperCase()); }
+            public AppletContext getAppletContext() { return null; }
+            public void appletResize(final int width, final int height) { }
+        });
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(final WindowEvent e) { System.exit(0); }
+        });
+        frame.add("Center", applet);
+        applet.init();
+        frame.pack();
+        frame.show();
+        applet.start();
     }
 
-    public void Ï(final Object value, final int id, final String text) { }
+    public void command(final Object value, final int id, final String text) { }
 
     public void start() {
         thread = new Thread(this);
@@ -96,9 +128,9 @@ public class  AdminButton extends Applet implements Runnable, n, mb {
 
     public void openAdmin(final String lang, final String password) {
         setInfo("Preparing, wait please...");
-        l frame = new l("iNetLab WebShop v3.41");
-        if (admin != null) admin.ǀ();
-        admin = new pb(shop, frame, password);
+        MenuFrame frame = new MenuFrame("iNetLab WebShop v3.41");
+        if (admin != null) admin.stopWorker();
+        admin = new OrderAdminPanel(shop, frame, password);
         frame.add("Center", wrap(admin, null));
         frame.pack();
         final Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -124,45 +156,45 @@ public class  AdminButton extends Applet implements Runnable, n, mb {
         return true;
     }
 
-    public void ƴ(final String s) {
+    public void post(final String s) {
         messageField.setForeground(Color.red);
         messageField.setText(s);
     }
 
     public void run() {
         try {
-            if (!kb.ƍ()) return;
+            if (!Shop.isReady()) return;
             setInfo("Loading...");
-            shop.Ư();
+            shop.load();
             setInfo("Ready");
-            if (kb.Ƽ || kb.ƽ) passwordField.setEditable(false);
+            if (Shop.unregistered || Shop.demo) passwordField.setEditable(false);
             loginButton.enable();
         } catch (Throwable e) {
             e.printStackTrace();
-            ƴ(e.getMessage());
+            post(e.getMessage());
         }
     }
 
     public void init() {
         try {
-            kb.Ɣ(this);
-            wb.Ȁ(this, kb.ƺ);
+            Shop.setMessageTarget(this);
+            Images.setup(this, Shop.imagePath);
             String title = getParameter("TEXT");
             if (title == null) title = "WebShop Admin";
             panel.setLabel(0, title, Color.black);
-            shop = new kb(this, "Admin");
+            shop = new Shop(this, "Admin");
             passwordField.requestFocus();
         } catch (Throwable e) {
-            ƴ("" + e);
+            post("" + e);
         }
     }
 
     Panel buildLoginPanel() {
-        g panel = new g(true);
-        new yb("Password");
-        panel.c(passwordField, g.Ó, 1, 1.0, 0.0);
-        panel.c(loginButton, g.Ó, 1, 0.0, 0.0);
-        panel.c(messageField, g.Ó, 1, 1.0, 0.0);
+        GridPanel panel = new GridPanel(true);
+        new ShopLabel("Password");
+        panel.addCell(passwordField, GridPanel.REMAINDER, 1, 1.0, 0.0);
+        panel.addCell(loginButton, GridPanel.REMAINDER, 1, 0.0, 0.0);
+        panel.addCell(messageField, GridPanel.REMAINDER, 1, 1.0, 0.0);
         return panel;
     }
 }

@@ -1,6 +1,6 @@
 package aa;
 
-import ilab.util.s;
+import ilab.util.Browser;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class ItemList extends j {
+public class ItemList extends BasePanel {
 
     boolean reverseScroll;
     boolean showHeader = true;
@@ -23,10 +23,10 @@ public class ItemList extends j {
     Color backgroundColor = Color.lightGray;
     Image backgroundImage;
     public static final int ROW_HEIGHT = 16;
-    n listener;
+    CommandListener listener;
     int id = -1;
     private boolean frozen;
-    tb painter;
+    ItemPainter painter;
     public boolean showEndLine;
     int headerHeight;
     boolean pending;
@@ -43,16 +43,16 @@ public class ItemList extends j {
     int preferredRows = 6;
     Hashtable indexTable;
 
-    public ItemList(final n listener, final int id, tb painter) {
+    public ItemList(final CommandListener listener, final int id, ItemPainter painter) {
         this.listener = listener;
         this.id = id;
         if (painter == null)
-            this.painter = new tb();
+            this.painter = new ItemPainter();
         else
             this.painter = painter;
         setLayout(new BorderLayout());
         add("East", scrollBar);
-        reverseScroll = s.Þ() != 0;
+        reverseScroll = Browser.getPlatformGroup() != 0;
     }
 
     void scrollTo(int i) {
@@ -99,27 +99,27 @@ public class ItemList extends j {
         }
     }
 
-    gb itemAt(final int i) {
-        return (gb) items.elementAt(i);
+    ListItem itemAt(final int i) {
+        return (ListItem) items.elementAt(i);
     }
 
     public int paintItems(final Graphics gc) {
-        tb basicPainter = painter;
+        ItemPainter basicPainter = painter;
         int y = contentY;
-        gb selectedItem = null;
+        ListItem selectedItem = null;
         if (showHeader) {
             if (basicPainter == null) throw new Error("Basic painter lost");
-            headerHeight = basicPainter.ǡ(gc, contentX, y, contentWidth, ROW_HEIGHT);
+            headerHeight = basicPainter.paintHeader(gc, contentX, y, contentWidth, ROW_HEIGHT);
             y += headerHeight;
         }
         gc.setColor(Color.black);
         for (int i = topIndex; i < items.size(); i++) {
-            gb item = itemAt(i);
+            ListItem item = itemAt(i);
             if (y >= contentHeight) break;
-            tb rowPainter = painter;
-            if (item.Ƙ != null) rowPainter = item.Ƙ;
+            ItemPainter rowPainter = painter;
+            if (item.painter != null) rowPainter = item.painter;
             if (rowPainter == null) throw new Error("No painter defined");
-            y += rowPainter.ǣ(gc, item, contentX, y, contentWidth, ROW_HEIGHT);
+            y += rowPainter.paintItem(gc, item, contentX, y, contentWidth, ROW_HEIGHT);
         }
         if (showEndLine) {
             gc.setColor(Color.black);
@@ -128,12 +128,12 @@ public class ItemList extends j {
         return y;
     }
 
-    public int addItem(final String text, final Object value, final tb rowPainter) {
+    public int addItem(final String text, final Object value, final ItemPainter rowPainter) {
         final int index = items.size();
         if (indexTable != null && value != null) {
             indexTable.put(value.toString(), new Integer(index));
         }
-        items.addElement(new gb(text, value, rowPainter));
+        items.addElement(new ListItem(text, value, rowPainter));
         if (!frozen) {
             updateScrollBar();
             repaint();
@@ -150,7 +150,7 @@ public class ItemList extends j {
                 return tableIndex;
         }
         for (int i = 0; i < items.size(); i++) {
-            if (itemAt(i).Ɨ == value)
+            if (itemAt(i).value == value)
                 return i;
         }
         return -1;
@@ -162,11 +162,11 @@ public class ItemList extends j {
 
     public void setSelected(final int index, final boolean i) {
         if (index < 0 || index >= items.size()) return;
-        final gb item = itemAt(index);
+        final ListItem item = itemAt(index);
         for (int j = 0; j < items.size(); j++) {
-            itemAt(j).ƙ = false;
+            itemAt(j).selected = false;
         }
-        item.ƙ = i;
+        item.selected = i;
         ensureVisible(index);
         if (!frozen)
             repaint();
@@ -178,7 +178,7 @@ public class ItemList extends j {
 
     public void setSelected(final Object value, final boolean i) {
         for (int j = 0; j < items.size(); j++) {
-            if (itemAt(j).Ɨ == value) {
+            if (itemAt(j).value == value) {
                 setSelected(j, i);
             }
         }
@@ -190,13 +190,13 @@ public class ItemList extends j {
 
     public int firstSelected() {
         for (int i = 0; i < itemCount(); i++)
-            if (itemAt(i).ƙ) return i;
+            if (itemAt(i).selected) return i;
         return -1;
     }
 
     public boolean isSelected(final int index) {
         if (index < 0 || index >= items.size()) return false;
-        return itemAt(index).ƙ;
+        return itemAt(index).selected;
     }
 
     public void setFrozen(final boolean i) {
@@ -244,10 +244,10 @@ public class ItemList extends j {
             return;
         }
         for (int j = 0; j < items.size(); j++) {
-            itemAt(j).ƙ = false;
+            itemAt(j).selected = false;
         }
         for (int j = from; j <= to; j++)
-            itemAt(j).ƙ = true;
+            itemAt(j).selected = true;
         ensureVisible(setTo);
         if (!frozen)
             repaint();
@@ -285,7 +285,7 @@ public class ItemList extends j {
 
     public void deselect(final int index) {
         if (index < 0 || index >= items.size()) return;
-        itemAt(index).ƙ = false;
+        itemAt(index).selected = false;
         ensureVisible(index);
         if (!frozen)
             repaint();
@@ -294,11 +294,11 @@ public class ItemList extends j {
     public int[] selectedIndices() {
         int count = 0;
         for (int i = 0; i < itemCount(); i++)
-            if (itemAt(i).ƙ) ++count;
+            if (itemAt(i).selected) ++count;
         final int[] result = new int[count];
         int j = 0;
         for (int i = 0; i < itemCount(); i++)
-            if (itemAt(i).ƙ) result[j++] = i;
+            if (itemAt(i).selected) result[j++] = i;
         return result;
     }
 
@@ -307,9 +307,9 @@ public class ItemList extends j {
         final String s2 = text.toLowerCase();
         int i = fromIndex;
         while (i >= 0 && i < items.size()) {
-            final gb item = itemAt(i);
-            if (item.Ɩ != null) {
-                if (item.Ɩ.toLowerCase().startsWith(s2)) {
+            final ListItem item = itemAt(i);
+            if (item.text != null) {
+                if (item.text.toLowerCase().startsWith(s2)) {
                     return i;
                 }
             }
@@ -332,7 +332,7 @@ public class ItemList extends j {
     public void paint(final Graphics gc) {
         if (frozen) return;
         checkSize(gc);
-        o(bufferGraphics, fullWidth, fullHeight);
+        paintBackground(bufferGraphics, fullWidth, fullHeight);
         drawBevel(bufferGraphics, 0, 0, fullWidth, fullHeight);
         paintItems(g);
         gc.drawImage(buffer, 0, 0, this);
@@ -374,8 +374,8 @@ public class ItemList extends j {
 
     public void toggle(final int i) {
         if (i < 0 || i >= items.size()) return;
-        final gb item = itemAt(i);
-        item.ƙ = !item.ƙ;
+        final ListItem item = itemAt(i);
+        item.selected = !item.selected;
         ensureVisible(i);
         if (!frozen)
             repaint();
@@ -399,22 +399,22 @@ public class ItemList extends j {
             int row = (y - headerHeight - contentY) / ROW_HEIGHT + topIndex;
             if (row < 0) row = 0;
             if (row >= items.size()) return false;
-            final gb item = itemAt(row);
+            final ListItem item = itemAt(row);
             if (isControl)
                 toggle(row);
             else if (isShift)
                 extendSelection(row);
             else
                 select(row);
-            tb rowPainter = item.Ƙ;
+            ItemPainter rowPainter = item.painter;
             if (rowPainter == null) rowPainter = painter;
             if (rowPainter != null)
-                if (rowPainter.Ǣ(event, item, x, y - headerHeight))
+                if (rowPainter.mouseDown(event, item, x, y - headerHeight))
                     return true;
             if (!frozen)
                 repaint();
             if (listener != null)
-                listener.Ï(item.Ɨ, id, item.Ɩ);
+                listener.command(item.value, id, item.text);
             return true;
     }
 
@@ -456,7 +456,7 @@ public class ItemList extends j {
 
     public int selectedIndex() {
         for (int i = 0; i < items.size(); i++)
-            if (itemAt(i).ƙ) return i;
+            if (itemAt(i).selected) return i;
         return -1;
     }
 
@@ -495,6 +495,6 @@ public class ItemList extends j {
     }
 
     public Object valueAt(final int index) {
-        return itemAt(index).Ɨ;
+        return itemAt(index).value;
     }
 }

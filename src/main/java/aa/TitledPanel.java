@@ -1,6 +1,6 @@
 package aa;
 
-import ilab.util.qb;
+import ilab.util.Colors;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -10,13 +10,13 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
 
-public class TitledPanel extends j {
+public class TitledPanel extends BasePanel {
 
     String texts[] = new String[2];
     Color colors[] = new Color[2];
     public FontMetrics metrics;
     int fontHeight;
-    Color textColor = qb.Ǔ("border.text");
+    Color textColor = Colors.getColor("border.text");
     final static int TEXT_GAP = 2;
     final static int CORNER = 6;
     final static int TEXT_INSET = 2;
@@ -32,7 +32,7 @@ public class TitledPanel extends j {
     }
 
     public void paint(final Graphics g) {
-        o(g, size().width, size().height);
+        paintBackground(g, size().width, size().height);
         final Dimension wh = size();
         int x = 3;
         int y = 3;
@@ -60,7 +60,7 @@ public class TitledPanel extends j {
     }
 
     Color colorOf(final String name) {
-        final Color c = qb.Ǔ(name);
+        final Color c = Colors.getColor(name);
         return c == null ? textColor : c;
     }
 

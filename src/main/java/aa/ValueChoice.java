@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public class ValueChoice extends Choice {
 
-    n listener;
+    CommandListener listener;
     int id = -1;
     Vector values;
 
@@ -23,7 +23,7 @@ public class ValueChoice extends Choice {
         addItem(label, null);
     }
 
-    public ValueChoice(final n listener, final int id) {
+    public ValueChoice(final CommandListener listener, final int id) {
         this.listener = listener;
         this.id = id;
         values = new Vector();
@@ -34,7 +34,7 @@ public class ValueChoice extends Choice {
         final String text = event.arg.toString();
         final int i = indexOf(text);
         if (i < 0) return false;
-        listener.Ï(new Integer(i), id, event.arg.toString());
+        listener.command(new Integer(i), id, event.arg.toString());
         return true;
     }
 

@@ -1,10 +1,10 @@
 package aun;
 
-import aa.j;
-import aa.n;
-import aa.z;
+import aa.BasePanel;
+import aa.CommandListener;
+import aa.Icons;
 
-import ilab.util.qb;
+import ilab.util.Colors;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -12,12 +12,12 @@ import java.awt.Event;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 
-public class Checkbox extends j {
+public class Checkbox extends BasePanel {
 	
 	String text;
 	FontMetrics fontMetrics;
 	boolean checked;	
-	n pu;
+	CommandListener pu;
 	int id;
 	
 	public boolean isChecked() {
@@ -30,13 +30,13 @@ public class Checkbox extends j {
 	
 	public void paint(Graphics g) {
 		if (fontMetrics==null) fontMetrics=g.getFontMetrics();
-		o(g,size().width,size().height);
+		paintBackground(g,size().width,size().height);
 		
                 int textWidth=fontMetrics.stringWidth(text);
                 int width=size().width;
                 int h=fontMetrics.getHeight();
-                z.Ğ(g,0,0,h,checked);
-                Color c=qb.Ǔ("checkbox.text");
+                Icons.drawCheckbox(g,0,0,h,checked);
+                Color c=Colors.getColor("checkbox.text");
                 if (c==null) c=Color.black;
                 g.setColor(c);
                 g.drawString(text,16,size().height-fontMetrics.getMaxDescent());
@@ -49,7 +49,7 @@ public class Checkbox extends j {
 	public boolean mouseDown(Event e, int x, int y) {		
 		checked=!checked;
 		repaint();
-		pu.Ï(this,id,null);
+		pu.command(this,id,null);
 		return true;
 	}
 	
@@ -68,7 +68,7 @@ public class Checkbox extends j {
 		return dimension;
 	}
 
-	public Checkbox(n pu, int id, String text) {
+	public Checkbox(CommandListener pu, int id, String text) {
 		this.text=text;		
 		this.pu=pu;		
 		this.id=id;

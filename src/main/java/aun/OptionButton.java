@@ -1,6 +1,6 @@
 package aun;
 
-import aa.n;
+import aa.CommandListener;
 
 import java.awt.Button;
 import java.awt.Event;
@@ -13,7 +13,7 @@ public class OptionButton extends Button {
 
 	static boolean allPlain=true;
 	boolean plain=true;
-	n pu;
+	CommandListener pu;
 	int id;
 	
 	String labels[]=new String[10];
@@ -21,14 +21,14 @@ public class OptionButton extends Button {
 	
 	static Vector buttons=new Vector();
 
-	public OptionButton(n pu, int id, String label) {
+	public OptionButton(CommandListener pu, int id, String label) {
 		this.pu=pu;
 		this.id=id;
 		setLabel(label);
 		buttons.addElement(this);
 	}
 	
-	public OptionButton(n pu) {
+	public OptionButton(CommandListener pu) {
 		this.pu=pu;
 		id=-1;
 		buttons.addElement(this);	
@@ -67,20 +67,20 @@ public class OptionButton extends Button {
 	
 	public boolean action(Event e, Object o) {
 		if (pu!=null) {			
-			pu.Ï(this,id,o.toString());
+			pu.command(this,id,o.toString());
 			return true;
 		}
 		return super.action(e,o);
 	}
 	
 	public void setLabel(String label) {
-		if (!plain) label=b.O(label);
+		if (!plain) label=Unicode.toNative(label);
 		super.setLabel(label);		
 	}
 	
 	public String getLabel() {
 		String result=super.getLabel();
-		if (!plain) result=b.P(result);
+		if (!plain) result=Unicode.fromNative(result);
 		return result;	
 	}
 

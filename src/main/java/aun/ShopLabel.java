@@ -1,8 +1,8 @@
 package aun;
 
-import aa.j;
+import aa.BasePanel;
 
-import ilab.util.qb;
+import ilab.util.Colors;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -12,7 +12,7 @@ import java.awt.Graphics;
 /**
  * ShopLabel.
  */
-public class ShopLabel extends j {
+public class ShopLabel extends BasePanel {
 
 	public static final int ALIGN_LEFT=0;
 	public static final int ALIGN_CENTER=1;
@@ -42,9 +42,9 @@ public class ShopLabel extends j {
 	
 	public void paint(Graphics g) {	
 		if (fontMetrics==null) fontMetrics=g.getFontMetrics();
-		o(g,size().width,size().height);
+		paintBackground(g,size().width,size().height);
                 // Now paint specific.
-                Color c=qb.Ǔ("label.text");
+                Color c=Colors.getColor("label.text");
 	        if (c==null) c=Color.black;
                 g.setColor(c);
                 int stringWidth=fontMetrics.stringWidth(text);

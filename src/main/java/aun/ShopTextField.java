@@ -1,6 +1,6 @@
 package aun;
 
-import aa.n;
+import aa.CommandListener;
 
 import java.awt.Event;
 import java.awt.TextField;
@@ -20,7 +20,7 @@ public class ShopTextField extends TextField {
 	String shownText="";
 	boolean edited;
 	
-	n pu;
+	CommandListener pu;
 	int id;
 	
 	public ShopTextField() {
@@ -32,13 +32,13 @@ public class ShopTextField extends TextField {
 		fields.addElement(this);
 	}
 	
-	public ShopTextField(n pu, int id) {
+	public ShopTextField(CommandListener pu, int id) {
 		this.pu=pu;
 		this.id=id;
 		fields.addElement(this);
 	}
 	
-	public ShopTextField(n pu, int id, int columns) {
+	public ShopTextField(CommandListener pu, int id, int columns) {
 		super(columns);
 		this.pu=pu;
 		this.id=id;
@@ -82,7 +82,7 @@ public class ShopTextField extends TextField {
  	
 	public boolean action(Event e, Object arg) {
 		if (pu!=null) {
-			pu.Ï(this,id,(String)arg);
+			pu.command(this,id,(String)arg);
 			return true;
 		}
 		return super.action(e, arg);
@@ -98,7 +98,7 @@ public class ShopTextField extends TextField {
 	public void setText(String text) {
 		checkUnicode();
 		plainText=text;
-		if (!plain) text=b.O(text);
+		if (!plain) text=Unicode.toNative(text);
 		super.setText(text);
 		shownText=text;
 		edited=false;
@@ -106,7 +106,7 @@ public class ShopTextField extends TextField {
 	
 	public String getText() {
 		String result=super.getText();
-		if (!plain) result=b.P(result);
+		if (!plain) result=Unicode.fromNative(result);
 		return result;
 	}
 }

@@ -54,13 +54,13 @@ public class TitleFrame extends Frame {
 	}
 	
 	public void setTitle(String title) {
-		if (!plain) title=b.O(title);
+		if (!plain) title=Unicode.toNative(title);
 		super.setTitle(title);		
 	}
 	
 	public String getTitle() {
 		String result=super.getTitle();
-		if (!plain) result=b.P(result);
+		if (!plain) result=Unicode.fromNative(result);
 		return result;	
 	}
 

@@ -4,12 +4,12 @@ import java.util.Vector;
 
 public abstract class AbstractOrder extends Vector {
 	
-	public zb attributes=new zb();
+	public IndexedSettings attributes=new IndexedSettings();
 	public abstract float getTaxes();
 	public void setAttribute(String key, String value) {
-		attributes.ȏ(key,value);
+		attributes.setString(key,value);
 	}	
-	public void addItem(ob item) {
+	public void addItem(OrderLine item) {
 		addElement(item);
 	}
 	
@@ -30,11 +30,11 @@ public abstract class AbstractOrder extends Vector {
 	
 	public float getDiscount() {return 0;};
 	public String getAttribute(String key) {
-		return attributes.Ȑ(key);
+		return attributes.getString(key);
 	}
 	public float getTotal() {		
 		float subtotal=getSubtotal();
-		float discount=(float)(subtotal*kb.ƨ(size(),subtotal)/100.0);
+		float discount=(float)(subtotal*Shop.getDiscountRate(size(),subtotal)/100.0);
 		subtotal-=discount;
 		return subtotal+getShipping();
 	}
@@ -42,19 +42,19 @@ public abstract class AbstractOrder extends Vector {
 	public int getTotalQuantity() {
 		int q=0;
 		for(int i=0; i<size(); i++)
-			q+=getItem(i).Ƶ();
+			q+=getItem(i).getQuantity();
 		return q;
 	}
 	public abstract boolean isShippable();
 	public float getSubtotal() {
 		float subtotal=0;
 		for(int i=0; i<size(); i++) {
-			subtotal+=getItem(i).ƻ();
+			subtotal+=getItem(i).getAmount();
 		}
 		return subtotal;
 	}	
-	public ob getItem(int i) {
-		return (ob) elementAt(i);
+	public OrderLine getItem(int i) {
+		return (OrderLine) elementAt(i);
 	}
 	public void removeItem(int i) {
 		removeElementAt(i);

@@ -1,6 +1,6 @@
 package awl;
 
-import aun.xb;
+import aun.ShopTextField;
 
 import java.awt.Choice;
 import java.awt.Component;
@@ -13,8 +13,8 @@ public class FormField
   public String extra;
 
   public String getValue()
-    { if (component instanceof xb)
-        return ((xb)component).getText().trim();
+    { if (component instanceof ShopTextField)
+        return ((ShopTextField)component).getText().trim();
 
       if (component instanceof Choice)
       { String s = ((Choice)component).getSelectedItem();
@@ -25,13 +25,13 @@ public class FormField
     }
 
   public void setValue(String s)
-    { if (component instanceof xb)
-        applyText((xb)component, s);
+    { if (component instanceof ShopTextField)
+        applyText((ShopTextField)component, s);
       if (component instanceof Choice)
         ((Choice)component).select(s);
     }
 
-  void applyText(xb f, String text)
+  void applyText(ShopTextField f, String text)
     { if (text==null)
         return;
       f.setText(text);

@@ -1,6 +1,6 @@
 package awl;
 
-import ilab.util.ac;
+import ilab.util.StringUtil;
 
 import java.util.Hashtable;
 
@@ -22,11 +22,11 @@ public class IndexedSettings extends Hashtable {
 	}
 
 	public void setInt(String key, int val) {
-		setString(key, ac.ɗ(val));	
+		setString(key, StringUtil.intToString(val));	
 	}
 
 	public void setFloat(String key, float val) {
-		setString(key, ac.ɖ(val));
+		setString(key, StringUtil.doubleToString(val));
 	}
 
 	public float getFloat(String key) {
@@ -75,7 +75,7 @@ public class IndexedSettings extends Hashtable {
 	}
 
 	public void setIndexedInt(String key, int index, int val) {
-		setIndexed(key, index, ac.ɗ(val));	
+		setIndexed(key, index, StringUtil.intToString(val));	
 	}
 
 	public float getFloatIndexed(String key, int index) {
@@ -84,7 +84,7 @@ public class IndexedSettings extends Hashtable {
 	}
 
 	public void setIndexedFloat(String key, int index, float val) {
-		setIndexed(key, index, ac.ɖ(val));
+		setIndexed(key, index, StringUtil.doubleToString(val));
 	}
 	
 	public int countIndexed(String key) {

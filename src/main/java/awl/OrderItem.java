@@ -6,7 +6,7 @@ package awl;
  * @see awl.Order
  * 
  */
-public class OrderItem implements ob {
+public class OrderItem implements OrderLine {
 	
 	String id;
 	String name;
@@ -24,10 +24,10 @@ public class OrderItem implements ob {
 	}
 	
 	public float getLineTotal() {
-		return getUnitPrice()*Ƶ();	
+		return getUnitPrice()*getQuantity();	
 	}
 	
-	public int Ƶ() {
+	public int getQuantity() {
 		return quantity;
 	}
 	
@@ -37,6 +37,26 @@ public class OrderItem implements ob {
 	
 	public float getDiscount() {
 		return 0;	
+	}
+
+	public float getTax() {
+		return 0;
+	}
+
+	public float getShipping() {
+		return 0;
+	}
+
+	public boolean isSeparator() {
+		return false;
+	}
+
+	public String getCode() {
+		return getId();
+	}
+
+	public Object getData() {
+		return getExtra();
 	}
 
 	public String getId() {
@@ -53,8 +73,8 @@ public class OrderItem implements ob {
 	public float getUnitPrice() {
 		return getPrice();	
 	}
-	public float ƻ() {
-		return getPrice()*Ƶ();
+	public float getAmount() {
+		return getPrice()*getQuantity();
 	}
 	public OrderItem(String id, String name, float price, int quantity) {
 		this.id=id;

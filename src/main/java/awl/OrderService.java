@@ -18,7 +18,7 @@ public class OrderService {
         String attributes=connection.nextLine();
         StringTokenizer tokenizer=new StringTokenizer(attributes,"|");
         while (tokenizer.hasMoreTokens()) {
-        	order.attributes.ɒ(tokenizer.nextToken());
+        	order.attributes.addLine(tokenizer.nextToken());
         }
 		String id=null;
 		String name=null;
@@ -52,7 +52,7 @@ public class OrderService {
 	}
 	
 	public Order [] getUserOrders(String userName) {
-		ShopConnection connection=kb.ƫ();
+		ShopConnection connection=Shop.createConnection();
 		connection.clearLines();
 		connection.addLine(userName);
 		if (!connection.execute("USERORDERS"))
@@ -61,7 +61,7 @@ public class OrderService {
 	}
 	
 	public Order [] getAllOrders() {
-		ShopConnection connection=kb.ƫ();
+		ShopConnection connection=Shop.createConnection();
 		connection.clearLines();
 		if (!connection.execute("ALLORDERS"))
 			return null;

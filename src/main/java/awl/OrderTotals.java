@@ -1,91 +1,91 @@
 package awl;
 
-import aa.cb;
-import aa.gb;
-import aa.n;
-import aa.x;
+import aa.ItemList;
+import aa.ListItem;
+import aa.CommandListener;
+import aa.ColumnPainter;
 
-import ilab.util.db;
-import ilab.util.qb;
+import ilab.util.Localization;
+import ilab.util.Colors;
 
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class OrderTotals extends cb
+public class OrderTotals extends ItemList
 { public double subtotal, discount,
                  shipping, tax, total;
-  x rowRenderer = new x("L100 R50");
-  gb rowItem = new gb(null, null, null);
+  ColumnPainter rowRenderer = new ColumnPainter("L100 R50");
+  ListItem rowItem = new ListItem(null, null, null);
   static final Color ITEM_COLOR = Color.green.darker().darker();
-  public OrderTotals(n base, int style)
+  public OrderTotals(CommandListener base, int style)
     { super(base, style, null);
-	   rowRenderer.Ŕ = false;
+	   rowRenderer.useColors = false;
     }
-  public int Ň(Graphics g)
-    { int y=super.Ň(g);
-		int count=Ż.size();
+  public int paintItems(Graphics g)
+    { int y=super.paintItems(g);
+		int count=items.size();
 		if (count==0)
       return y;
 		g.setColor(Color.black);
-		g.drawLine(ŷ, y, ŷ+ŵ-1, y);
+		g.drawLine(contentX, y, contentX+contentWidth-1, y);
 		boolean drawline=false;
 		g.setColor(ITEM_COLOR);
 		if (subtotal>0.0 && subtotal!=total)
-      { rowItem.Ɩ =
-                    db.ś("Order Sum")+"\t"+
-                           db.Œ(subtotal);
-        y += rowRenderer.ǣ(g, rowItem,
-                                 ŷ, y, ŵ, 16);
-        if (y>=Ŷ)
+      { rowItem.text =
+                    Localization.translate("Order Sum")+"\t"+
+                           Localization.formatCurrency(subtotal);
+        y += rowRenderer.paintItem(g, rowItem,
+                                 contentX, y, contentWidth, 16);
+        if (y>=contentHeight)
           return y;
 		  drawline=true;
       }
 		if (discount>0.0)
 		{ 
-      rowItem.Ɩ =
-                    db.ś("With Discount")+" "+
-                        db.Œ(discount)+"\t"+
-                                           db.Œ(subtotal-discount);
-        y += rowRenderer.ǣ(g, rowItem, ŷ, y, ŵ, 16);
-        if (y>=Ŷ)
+      rowItem.text =
+                    Localization.translate("With Discount")+" "+
+                        Localization.formatCurrency(discount)+"\t"+
+                                           Localization.formatCurrency(subtotal-discount);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        if (y>=contentHeight)
           return y;
 		  drawline=true;
       }
 		if (shipping>0.0)
-      { rowItem.Ɩ =
-                    db.ś("Shipping & Handling")+"\t"+
-                           db.Œ(shipping);
-        y += rowRenderer.ǣ(g, rowItem, ŷ, y, ŵ, 16);
-        if (y>=Ŷ)
+      { rowItem.text =
+                    Localization.translate("Shipping & Handling")+"\t"+
+                           Localization.formatCurrency(shipping);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        if (y>=contentHeight)
           return y;
 		  drawline=true;
       }
 		if (tax>0.0)
-      { rowItem.Ɩ =
-                    db.ś("Taxes")+"\t"+
-                           db.Œ(tax);
-        y += rowRenderer.ǣ(g, rowItem, ŷ, y, ŵ, 16);
-        if (y>=Ŷ)
+      { rowItem.text =
+                    Localization.translate("Taxes")+"\t"+
+                           Localization.formatCurrency(tax);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        if (y>=contentHeight)
           return y;
 		  drawline=true;
       }
 		if (drawline)
 			{ g.setColor(Color.black);
-        g.drawLine(ŷ, y, ŷ+ŵ-1, y);
+        g.drawLine(contentX, y, contentX+contentWidth-1, y);
         g.setColor(Color.blue);
 			}
 		if (total>0.0)
-      { g.setColor(qb.Ǔ("total.text"));
-        rowItem.Ɩ =
-                    db.ś("Order Total")+"\t"+
-                           db.Œ(total);
-        y += rowRenderer.ǣ(g, rowItem, ŷ, y, ŵ, 16);
-        if (y>=Ŷ)
+      { g.setColor(Colors.getColor("total.text"));
+        rowItem.text =
+                    Localization.translate("Order Total")+"\t"+
+                           Localization.formatCurrency(total);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        if (y>=contentHeight)
           return y;
       }
 		return y;
     }
-  public int ĵ()
+  public int itemCount()
 		{ int count=0;
 		  if (subtotal>0.0)
           count++;
@@ -97,6 +97,6 @@ public class OrderTotals extends cb
           count++;
       if (total>0.0)
           count++;
-		  return super.ĵ() + count;
+		  return super.itemCount() + count;
     }
 }

@@ -1,9 +1,9 @@
 package awl;
 
-import aa.bb;
-import aa.g;
-import aa.j;
-import aa.n;
+import aa.TitledPanel;
+import aa.GridPanel;
+import aa.BasePanel;
+import aa.CommandListener;
 
 import aun.Checkbox;
 import aun.OptionButton;
@@ -11,7 +11,7 @@ import aun.ShopLabel;
 import aun.ShopTextField;
 import aun.TitleFrame;
 
-import ilab.util.db;
+import ilab.util.Localization;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -20,9 +20,9 @@ import java.awt.Event;
 import java.awt.Panel;
 import java.awt.Toolkit;
 
-public class RegistrationDialog extends TitleFrame implements n {
+public class RegistrationDialog extends TitleFrame implements CommandListener {
 
-	n pu;
+	CommandListener pu;
 	int id;
 	
 	ShopTextField serialField=new ShopTextField(20);
@@ -36,7 +36,7 @@ public class RegistrationDialog extends TitleFrame implements n {
 	public static final int ACTION_OTHER=2;
 
 	public RegistrationDialog() {
-		super(db.ō("Registering",true));
+		super(Localization.translateInternal("Registering",true));
 	}
 	
 	void showInfo(String message) {
@@ -49,19 +49,19 @@ public class RegistrationDialog extends TitleFrame implements n {
 	}
 
 	void complete() {
-		kb.ƾ=serialField.getText().trim();
+		Shop.serial=serialField.getText().trim();
 		if (isDemo()) {
-			kb.Ƽ=false;
+			Shop.unregistered=false;
 		} else {
-			 kb.Ƽ=false;
-			 kb.ƽ=false;
+			 Shop.unregistered=false;
+			 Shop.demo=false;
 		}
 		if (pu!=null) {
-			pu.Ï(this,id,null);	
+			pu.command(this,id,null);	
 		}
 	}
 	
-	public void Ï(Object o, int code, String param) {
+	public void command(Object o, int code, String param) {
 		switch (code) {
 			case ACTION_REGISTER: {
 				register();
@@ -74,12 +74,12 @@ public class RegistrationDialog extends TitleFrame implements n {
 		}
 	}
 	
-	public RegistrationDialog(n pu, int id) {
+	public RegistrationDialog(CommandListener pu, int id) {
 		this();
 		this.pu=pu;
 		this.id=id;
 		setLayout(new BorderLayout());
-		String serial=kb.ƾ;
+		String serial=Shop.serial;
 		passwordField.setEchoCharacter('*');
 		confirmField.setEchoCharacter('*');
 		if (serial!=null) {
@@ -98,13 +98,13 @@ public class RegistrationDialog extends TitleFrame implements n {
 	
 	public boolean action(Event e, Object o) {
 		if (e.target==serialField) {
-			Ï(this,ACTION_REGISTER,null);
+			command(this,ACTION_REGISTER,null);
     	}
     	if (e.target==passwordField) {
-			Ï(this,ACTION_REGISTER,null);
+			command(this,ACTION_REGISTER,null);
     	}
     	if (e.target==confirmField) {
-			Ï(this,ACTION_REGISTER,null);
+			command(this,ACTION_REGISTER,null);
     	}
     	return true;
 	}
@@ -132,7 +132,7 @@ public class RegistrationDialog extends TitleFrame implements n {
 			return;
 		}
 		showInfo("Requesting license");
-		message=kb.Ƨ(serial,password);
+		message=Shop.requestLicense(serial,password);
 		if (message!=null) {
 			showError(message);
 			return;
@@ -146,40 +146,40 @@ public class RegistrationDialog extends TitleFrame implements n {
 	}
 	
 	Panel createButtons() {
-		g layout=new g(true);				
-		OptionButton registerButton=new OptionButton(this,ACTION_REGISTER,db.ś("Register"));
-		layout.e(registerButton,1,0.0);						
-		layout.c(new j(),1,1,1.0,0.0);
-		OptionButton cancelButton=new OptionButton(this,ACTION_CLOSE,db.ś("Close"));
-		layout.e(cancelButton,g.Ó,0.0);
+		GridPanel layout=new GridPanel(true);				
+		OptionButton registerButton=new OptionButton(this,ACTION_REGISTER,Localization.translate("Register"));
+		layout.addCell(registerButton,1,0.0);						
+		layout.addCell(new BasePanel(),1,1,1.0,0.0);
+		OptionButton cancelButton=new OptionButton(this,ACTION_CLOSE,Localization.translate("Close"));
+		layout.addCell(cancelButton,GridPanel.REMAINDER,0.0);
 		return layout;			
 	}
 	
-	static int fill=g.Ó;
+	static int fill=GridPanel.REMAINDER;
 
 	boolean isDemo() {
 		return "ILAB-DEMO".equals(serialField.getText().trim());
 	}
 	
 	Panel createForm() {
-		g layout=new g(true);
-		ShopLabel serialLabel=new ShopLabel(db.ś("Serial"));
-		ShopLabel factoryLabel=new ShopLabel(db.ś("License"));
-		ShopLabel passwordLabel=new ShopLabel(db.ś("Password"));
-		ShopLabel confirmLabel=new ShopLabel(db.ś("Confirm"));
+		GridPanel layout=new GridPanel(true);
+		ShopLabel serialLabel=new ShopLabel(Localization.translate("Serial"));
+		ShopLabel factoryLabel=new ShopLabel(Localization.translate("License"));
+		ShopLabel passwordLabel=new ShopLabel(Localization.translate("Password"));
+		ShopLabel confirmLabel=new ShopLabel(Localization.translate("Confirm"));
 
-		layout.c(serialLabel,1,1,1,1);
-		layout.c(serialField,fill,1,1,0);
+		layout.addCell(serialLabel,1,1,1,1);
+		layout.addCell(serialField,fill,1,1,0);
 
-		layout.c(passwordLabel,1,1,0,0);
-		layout.c(passwordField,fill,1,1,0);
+		layout.addCell(passwordLabel,1,1,0,0);
+		layout.addCell(passwordField,fill,1,1,0);
 
-		layout.c(confirmLabel,1,1,0,0);
-		layout.c(confirmField,fill,1,1,0);
+		layout.addCell(confirmLabel,1,1,0,0);
+		layout.addCell(confirmField,fill,1,1,0);
 
-		layout.c(new j(),fill,1,1,0);
-		layout.c(createButtons(),fill,1,1,0);			
-		return new bb(layout,null);
+		layout.addCell(new BasePanel(),fill,1,1,0);
+		layout.addCell(createButtons(),fill,1,1,0);			
+		return new TitledPanel(layout,null);
 	}
 	
 }

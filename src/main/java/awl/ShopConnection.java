@@ -1,8 +1,8 @@
 package awl;
 
-import aun.b;
+import aun.Unicode;
 
-import ilab.util.eb;
+import ilab.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -37,11 +37,11 @@ public class ShopConnection {
 	}
 
 	static void logCgi(String str) {
-		eb.Š("CGI",str);	
+		Log.log("CGI",str);	
 	}
 	
 	static void log(String channel, String str) {
-		eb.Š(channel,str);	
+		Log.log(channel,str);	
 	}
 
 	String skipHeaders(DataInputStream input) throws IOException {
@@ -68,7 +68,7 @@ public class ShopConnection {
 		PrintStream oo=null;
 		try {
 			logCgi("Connecting: "+url);
-			logCgi("Database: "+kb.ƻ);
+			logCgi("Database: "+Shop.database);
 			URLConnection connection=url.openConnection();
 			connection.setDoOutput(true);
 			oo=new PrintStream(connection.getOutputStream());
@@ -76,14 +76,14 @@ public class ShopConnection {
 			log("CGI.out","PROTOCOL: "+PROTOCOL_NAME);
 			oo.println(VERSION_NAME);
 			log("CGI.out","VERSION : "+VERSION_NAME);
-			oo.println(kb.ƻ);
-			log("CGI.out","DATABASE: "+kb.ƻ);
+			oo.println(Shop.database);
+			log("CGI.out","DATABASE: "+Shop.database);
 			oo.println(name);
 			log("CGI.out","COMMAND : "+name);
 			for(int i=0; i<lines.size(); i++) {
 				String line=(String) lines.elementAt(i);
 				log("CGI.out","  "+line);
-				line=b.M(line);
+				line=Unicode.escape(line);
 				byte b[]=new byte [line.length()];
 				line.getBytes(0,line.length(),b,0);
 				oo.write(b);
@@ -113,7 +113,7 @@ public class ShopConnection {
 			if (readData) {
 				String line;
 				while ((line=readLine(input))!=null) {
-					line=b.L(line);
+					line=Unicode.unescape(line);
 					lines.addElement(line);
 					log("CGI.in","Line> "+line);
 				}
@@ -138,7 +138,7 @@ public class ShopConnection {
 	}
 	
 	static boolean isLoggingEnabled() {
-		return eb.š("CGI");
+		return Log.getBool("CGI");
 	}	
 	
 	public String nextLine() {

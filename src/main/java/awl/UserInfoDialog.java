@@ -1,17 +1,17 @@
 package awl;
 
-import aa.bb;
-import aa.g;
-import aa.j;
-import aa.n;
+import aa.TitledPanel;
+import aa.GridPanel;
+import aa.BasePanel;
+import aa.CommandListener;
 
-import aun.f;
-import aun.o;
-import aun.xb;
-import aun.yb;
+import aun.TitleFrame;
+import aun.OptionButton;
+import aun.ShopTextField;
+import aun.ShopLabel;
 
-import ilab.util.a;
-import ilab.util.db;
+import ilab.util.Tokenizer;
+import ilab.util.Localization;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -25,27 +25,27 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class UserInfoDialog extends f
-                            implements n
+public class UserInfoDialog extends TitleFrame
+                            implements CommandListener
 { Hashtable fieldsByKey = new Hashtable();
   Hashtable userFieldTemplates = new Hashtable();
   Hashtable cardFieldTemplates = new Hashtable();
-  xb statusField = new xb(15);
-  xb userNameField = new xb(15);
-  xb passwordField = new xb(15);
-  xb confirmField = new xb(15);
+  ShopTextField statusField = new ShopTextField(15);
+  ShopTextField userNameField = new ShopTextField(15);
+  ShopTextField passwordField = new ShopTextField(15);
+  ShopTextField confirmField = new ShopTextField(15);
   Choice cardTypeChoice = new Choice();
   Choice stateChoice = new Choice();
   Choice cardStateChoice = new Choice();
   Choice paymentChoice = new Choice();
-  o newUserButton, loginButton;
-  o updateButton, copyButton;
-  o onlineCheckButton;
+  OptionButton newUserButton, loginButton;
+  OptionButton updateButton, copyButton;
+  OptionButton onlineCheckButton;
 		public boolean loggedIn;
   boolean showHeader=true;
-  n listener;
+  CommandListener listener;
   String currentUser;
-  kb config;
+  Shop config;
   Panel cardPanel;
   CardLayout cardLayout;
   FormField userFields[], cardFields[];
@@ -55,7 +55,7 @@ public class UserInfoDialog extends f
   Hashtable templateByPayment = new Hashtable();
   String template, cardLabel;
 
-  static final int FILL_STYLE=g.Ó;
+  static final int FILL_STYLE=GridPanel.REMAINDER;
 
   public static final int LOGIN_ACTION=0;
   public static final int NEW_USER_ACTION=1;
@@ -63,41 +63,41 @@ public class UserInfoDialog extends f
   public static final int OTHER_ACTION=3;
   public static final int COPY_ACTION=4;
 
-  xb addTextField(g lm, String key, String label, boolean req)
-    { Component c = new yb(label);
-      xb f = new xb(20);
+  ShopTextField addTextField(GridPanel lm, String key, String label, boolean req)
+    { Component c = new ShopLabel(label);
+      ShopTextField f = new ShopTextField(20);
 
       FormField info = new FormField(key, f, req, label);
       fieldsByKey.put(key, info);
-      lm.e(c, 1, 0.0);
-      lm.e(f, lm.Ó, 0.0);
+      lm.addCell(c, 1, 0.0);
+      lm.addCell(f, lm.REMAINDER, 0.0);
       c.setFont(new Font("Dialog", req ? Font.BOLD : Font.PLAIN, 12));
       return f;
     }
   void addChoiceField
-    (g lm, String key, String label, boolean required, Choice c)
-    { Component l = new yb(label);
+    (GridPanel lm, String key, String label, boolean required, Choice c)
+    { Component l = new ShopLabel(label);
       FormField info = new FormField(key, c, required, label);
 		fieldsByKey.put(key, info);
-      lm.e(l, 1, 0.0);
-      lm.e(c, lm.Ó, 0.0);
+      lm.addCell(l, 1, 0.0);
+      lm.addCell(c, lm.REMAINDER, 0.0);
       l.setFont(new Font("Dialog", required ? Font.BOLD : Font.PLAIN, 12));
     }
   public String getUserName() { return userNameField.getText().trim(); }
-  public void setListener(n l) { listener=l; }
+  public void setListener(CommandListener l) { listener=l; }
   public void setValue(String key, String v)
     { FormField info = (FormField)fieldsByKey.get(key);
       if (info==null)
         return;
       info.setValue(v);
     }
-  void setDefaultValue(xb f, String v)
+  void setDefaultValue(ShopTextField f, String v)
     { if (v==null)
         return;
       f.setText(v);
     }
   Panel wrapPanel(Panel p, String tag, String area)
-		{ bb hp = new bb(tag);
+		{ TitledPanel hp = new TitledPanel(tag);
       hp.add(area, p);
       return hp;
 		}
@@ -124,17 +124,17 @@ public class UserInfoDialog extends f
     }
 
   // each spec holds: key [required [label [default value]]]
-  FormField[] createFields(g lm, Hashtable table, String sf[])
+  FormField[] createFields(GridPanel lm, Hashtable table, String sf[])
     { FormField fields[] = new FormField[sf.length];
       for (int i=0; i<sf.length; i++)		
       { String key, req, label, def;
 		String fl = sf[i];
-        a tk = new a(fl);
+        Tokenizer tk = new Tokenizer(fl);
         key = req = label = def = null;
-        if (tk.K()) key = tk.J();
-        if (tk.K()) req = tk.J();
-        if (tk.K()) label = tk.J();
-        if (tk.K()) { def = tk.J(); }
+        if (tk.hasMoreTokens()) key = tk.nextToken();
+        if (tk.hasMoreTokens()) req = tk.nextToken();
+        if (tk.hasMoreTokens()) label = tk.nextToken();
+        if (tk.hasMoreTokens()) { def = tk.nextToken(); }
         if (key!=null)
         { boolean required = "YES".equals(req);
           FormField info = (FormField)table.get(key);
@@ -144,7 +144,7 @@ public class UserInfoDialog extends f
             if (req==null) required = info.required;
             if (label==null) label = info.label;
             if (info.component==null)
-            { xb f = addTextField(lm, key, label, required);
+            { ShopTextField f = addTextField(lm, key, label, required);
               setDefaultValue(f, def);
             }
             else
@@ -154,7 +154,7 @@ public class UserInfoDialog extends f
           }
           else
 		  { if (label==null) label="No Description";
-          	xb f = addTextField(lm, key, label, required);
+          	ShopTextField f = addTextField(lm, key, label, required);
           	setDefaultValue(f, def);
           }
           fields[i] = (FormField)fieldsByKey.get(key);
@@ -175,7 +175,7 @@ public class UserInfoDialog extends f
   public String getTemplate()
     { return template;
     }
-  public void Ï(Object target, int cmd, String arg)
+  public void command(Object target, int cmd, String arg)
     { switch (cmd)
       { case LOGIN_ACTION: doLogin(); break;
         case UPDATE_ACTION: doUpdate(); break;
@@ -192,25 +192,25 @@ public class UserInfoDialog extends f
       setValue("cc_country", getValue("country"));
     }
   Panel createCredentialsPanel()
-    { g lm = new g(true);
-      yb label = new yb(db.ś("User Name"));
-      yb label2 = new yb(db.ś("Password"));
-      yb label3 = new yb(db.ś("Confirm"));
-      yb label4 = new yb(db.ś("Select your own password"), 1);
+    { GridPanel lm = new GridPanel(true);
+      ShopLabel label = new ShopLabel(Localization.translate("User Name"));
+      ShopLabel label2 = new ShopLabel(Localization.translate("Password"));
+      ShopLabel label3 = new ShopLabel(Localization.translate("Confirm"));
+      ShopLabel label4 = new ShopLabel(Localization.translate("Select your own password"), 1);
 
-      lm.c(label, 1, 1, 0.0, 0.0);
-      lm.c(userNameField, 1, 1, 0.0, 0.0);
-      lm.c(new j(), 1, 1, 1.0, 0.0);
-      lm.c(loginButton, FILL_STYLE, 1, 0.0, 0.0);
-      lm.c(label2, 1, 1, 0.0, 0.0);
-      lm.c(passwordField, 1, 1, 0.0, 0.0);
-      lm.c(new j(), 1, 1, 1.0, 0.0);
-      lm.c(newUserButton, FILL_STYLE, 1, 0.0, 0.0);
-      lm.c(label3, 1, 1, 0.0, 0.0);
-      lm.c(confirmField, 1, 1, 0.0, 0.0);
-      lm.c(new j(), 1, 1, 1.0, 0.0);
-      lm.c(updateButton, FILL_STYLE, 1, 0.0, 0.0);
-      return wrapCentered(lm, db.ś("Password"));
+      lm.addCell(label, 1, 1, 0.0, 0.0);
+      lm.addCell(userNameField, 1, 1, 0.0, 0.0);
+      lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
+      lm.addCell(loginButton, FILL_STYLE, 1, 0.0, 0.0);
+      lm.addCell(label2, 1, 1, 0.0, 0.0);
+      lm.addCell(passwordField, 1, 1, 0.0, 0.0);
+      lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
+      lm.addCell(newUserButton, FILL_STYLE, 1, 0.0, 0.0);
+      lm.addCell(label3, 1, 1, 0.0, 0.0);
+      lm.addCell(confirmField, 1, 1, 0.0, 0.0);
+      lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
+      lm.addCell(updateButton, FILL_STYLE, 1, 0.0, 0.0);
+      return wrapCentered(lm, Localization.translate("Password"));
     }
   void addLoginFields()
     { FormField
@@ -220,73 +220,73 @@ public class UserInfoDialog extends f
       fieldsByKey.put("password", passwordField);
     }
   Panel createUserFieldsPanel()
-    { g lm = new g(true);
+    { GridPanel lm = new GridPanel(true);
       String uf[];
-      if (kb.ǎ)
-        uf = config.Ɵ("USERFIELD");
+      if (Shop.showPayment)
+        uf = config.getValues("USERFIELD");
       else
-        uf = config.Ɵ("USERFIELD");
+        uf = config.getValues("USERFIELD");
       userFields = createFields(lm, userFieldTemplates, uf);
       return lm;
     }
   Panel createCardPanel(String key)
-    { g lm = new g(true);
+    { GridPanel lm = new GridPanel(true);
       String cf[];
-      if (kb.ǎ)
-        cf = config.Ɵ("CARDFIELD");
+      if (Shop.showPayment)
+        cf = config.getValues("CARDFIELD");
       else
-        cf = config.Ɵ("CARDFIELD");
+        cf = config.getValues("CARDFIELD");
       cardFields = createFields(lm, cardFieldTemplates, cf);
 		fieldsByPayment.put(key, cardFields);
       templateByPayment.put(key, "CARDTEMPLATE");
       return lm;
     }
 	Panel createCustomPanel(String key)
-		{ g lm = new g(true);
+		{ GridPanel lm = new GridPanel(true);
       String sf[];
-        sf = config.Ɵ("CUSTOMFIELD");
+        sf = config.getValues("CUSTOMFIELD");
       customFields = createFields(lm, new Hashtable(), sf);
 		fieldsByPayment.put(key, customFields);
       templateByPayment.put(key, "CUSTOMTEMPLATE");
       return lm;
 		}
-  g createOnlineCheckPanel(String key)
-    { g lm = new g(true);
-      lm.c(onlineCheckButton=new o(db.ś("Online Check Form")),
+  GridPanel createOnlineCheckPanel(String key)
+    { GridPanel lm = new GridPanel(true);
+      lm.addCell(onlineCheckButton=new OptionButton(Localization.translate("Online Check Form")),
                             1, 1, 0.0, 0.0);
       templateByPayment.put(key, "CHECKTEMPLATE");
       return lm;
     }
   Panel createHeaderPanel()
-    { j p = new j();
+    { BasePanel p = new BasePanel();
       p.setLayout(new BorderLayout());
       Panel p1 = createCredentialsPanel();
       p.add("North", p1);
 		return p;
     }
   Panel createMainPanel()
-    { g lm = new g(true);
-      lm.c(copyButton, 1, 1, 0.0, 0.0);
-      lm.c(new j(), 1, 1, 1.0, 0.0);
-      lm.c(new j(), 1, 1, 1.0, 0.0);
-      lm.c(paymentChoice, lm.Ó, 1, 0.0, 0.0);
-      cardPanel = new j();
+    { GridPanel lm = new GridPanel(true);
+      lm.addCell(copyButton, 1, 1, 0.0, 0.0);
+      lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
+      lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
+      lm.addCell(paymentChoice, lm.REMAINDER, 1, 0.0, 0.0);
+      cardPanel = new BasePanel();
       cardLayout = new CardLayout();
       cardPanel.setLayout(cardLayout);
       Panel up = createUserFieldsPanel();
-      Panel pp = wrapPanel(up, db.ś("Ship To"), "North");
-      if (kb.ǎ)
-      { lm.c(pp, 2, 1, 1.0, 1.0);
-        lm.c(cardPanel, lm.Ó, 1, 1.0, 1.0);
+      Panel pp = wrapPanel(up, Localization.translate("Ship To"), "North");
+      if (Shop.showPayment)
+      { lm.addCell(pp, 2, 1, 1.0, 1.0);
+        lm.addCell(cardPanel, lm.REMAINDER, 1, 1.0, 1.0);
       }
 	else
-		 lm.c(pp, lm.Ó, 1, 1.0, 1.0);
+		 lm.addCell(pp, lm.REMAINDER, 1, 1.0, 1.0);
 	return lm;
     }
 		public boolean handleEvent(Event e)
 			{ if (e.id==e.WINDOW_DESTROY)
 				{ if (listener!=null)
-						listener.Ï(null, 43, null);
+						listener.command(null, 43, null);
 					hide(); notifyLoggedIn();
 				}
 	return super.handleEvent(e);
@@ -303,17 +303,17 @@ public class UserInfoDialog extends f
       }
 
       else if (e.target==onlineCheckButton)
-      { String url = config.Ƈ("ONLINE_CHECK_URL", null);
+      { String url = config.getValue("ONLINE_CHECK_URL", null);
         if (url==null)
         { showError("No URL for online check sysytem");
           return true;
         }
-        listener.Ï("_blank", 48, url);
+        listener.command("_blank", 48, url);
         return true;
       }
 		else if (e.target==passwordField || e.target==confirmField ||
                 e.target==userNameField)
-			Ï(this, LOGIN_ACTION, null);
+			command(this, LOGIN_ACTION, null);
 		return false;
     }
   public boolean keyDown(Event e, int key)
@@ -321,7 +321,7 @@ public class UserInfoDialog extends f
     }
   public void showError(String s)
     { statusField.setForeground(Color.red);
-		statusField.setText(db.ś(s));
+		statusField.setText(Localization.translate(s));
 		}
   public String validateFields(FormField f[])
     { for (int i=0; i<f.length; i++)
@@ -330,7 +330,7 @@ public class UserInfoDialog extends f
         if (fi.required)
           if (value==null || value.length()==0)
           { fi.component.requestFocus();
-            return db.ś("Field required")+": '"+fi.label+"'";
+            return Localization.translate("Field required")+": '"+fi.label+"'";
           }
       }
 		return null;
@@ -349,71 +349,71 @@ public class UserInfoDialog extends f
     }
   void showInfo(String s)
     { statusField.setForeground(Color.blue);
-      statusField.setText(db.ś(s));
+      statusField.setText(Localization.translate(s));
     }
 	public void show()
 		{ userNameField.requestFocus();
 			super.show();
 		}
   public UserInfoDialog
-    (kb config, n listener, boolean header)
-    { super(db.ś("User information"));
+    (Shop config, CommandListener listener, boolean header)
+    { super(Localization.translate("User information"));
       showHeader = header;
       this.listener = listener;
       this.config = config;
-      setBackground(kb.ƹ);
-      loginButton = new o(this, LOGIN_ACTION, db.ś("Login"));
-      newUserButton = new o(this, NEW_USER_ACTION, db.ś("New User"));
-      updateButton = new o(this, UPDATE_ACTION, db.ś("Update"));
-      copyButton = new o(this, COPY_ACTION, "Copy (==>)");
+      setBackground(Shop.background);
+      loginButton = new OptionButton(this, LOGIN_ACTION, Localization.translate("Login"));
+      newUserButton = new OptionButton(this, NEW_USER_ACTION, Localization.translate("New User"));
+      updateButton = new OptionButton(this, UPDATE_ACTION, Localization.translate("Update"));
+      copyButton = new OptionButton(this, COPY_ACTION, "Copy (==>)");
       statusField.setEditable(false);
 		passwordField.setEchoCharacter('*');
 		confirmField.setEchoCharacter('*');
-      String ct[] = config.Ɵ("CARDTYPE");
+      String ct[] = config.getValues("CARDTYPE");
       for (int i=0; i<ct.length; i++)
         cardTypeChoice.addItem(ct[i]);
       stateChoice.addItem("");
       cardStateChoice.addItem("");
-      for (int i=0; i<kb.Ǔ.length; i++)
-      { stateChoice.addItem(kb.Ǔ[i]);
-        cardStateChoice.addItem(kb.Ǔ[i]);
+      for (int i=0; i<Shop.states.length; i++)
+      { stateChoice.addItem(Shop.states[i]);
+        cardStateChoice.addItem(Shop.states[i]);
       }
       userFieldTemplates.put("NAME", new FormField(
-		"name", null, true, db.ś("Name")));
+		"name", null, true, Localization.translate("Name")));
       userFieldTemplates.put("COMPANY", new FormField(
-		"company", null, false, db.ś("Company")));
+		"company", null, false, Localization.translate("Company")));
       userFieldTemplates.put("ADDRESS", new FormField(
-		"address", null, true, db.ś("Street")));
+		"address", null, true, Localization.translate("Street")));
       userFieldTemplates.put("CITY", new FormField(
-		"city", null, true, db.ś("City")));
+		"city", null, true, Localization.translate("City")));
       userFieldTemplates.put("STATE", new FormField(
-		"state", stateChoice, true, db.ś("State")));
+		"state", stateChoice, true, Localization.translate("State")));
       userFieldTemplates.put("ZIP", new FormField(
-		"zip", null, true, db.ś("Zip")));
+		"zip", null, true, Localization.translate("Zip")));
       userFieldTemplates.put("COUNTRY", new FormField(
-		"country", null, true, db.ś("Country")));
+		"country", null, true, Localization.translate("Country")));
       userFieldTemplates.put("PHONE", new FormField(
-		"phone", null, false, db.ś("Phone")));
+		"phone", null, false, Localization.translate("Phone")));
       userFieldTemplates.put("EMAIL", new FormField(
-		"email", null, true, db.ś("Email")));
+		"email", null, true, Localization.translate("Email")));
       cardFieldTemplates.put("NAME", new FormField(
-		"cc_name", null, true, db.ś("Name")));
+		"cc_name", null, true, Localization.translate("Name")));
       cardFieldTemplates.put("ADDRESS", new FormField(
-		"cc_address", null, false, db.ś("Street")));
+		"cc_address", null, false, Localization.translate("Street")));
       cardFieldTemplates.put("CITY", new FormField(
-		"cc_city", null, false, db.ś("City")));
+		"cc_city", null, false, Localization.translate("City")));
       cardFieldTemplates.put("STATE", new FormField(
-		"cc_state", cardStateChoice, false, db.ś("State")));
+		"cc_state", cardStateChoice, false, Localization.translate("State")));
       cardFieldTemplates.put("ZIP", new FormField(
-		"cc_zip", null, false, db.ś("Zip")));
+		"cc_zip", null, false, Localization.translate("Zip")));
       cardFieldTemplates.put("COUNTRY", new FormField(
-		"cc_country", null, false, db.ś("Country")));
+		"cc_country", null, false, Localization.translate("Country")));
       cardFieldTemplates.put("TYPE", new FormField(
-		"cc_type", cardTypeChoice, true, db.ś("Card Type")));
+		"cc_type", cardTypeChoice, true, Localization.translate("Card Type")));
       cardFieldTemplates.put("NUMBER", new FormField(
-		"cc_number", null, true, db.ś("Card Number")));
+		"cc_number", null, true, Localization.translate("Card Number")));
       cardFieldTemplates.put("DATE", new FormField(
-		"cc_date", null, true, db.ś("Expiration")));
+		"cc_date", null, true, Localization.translate("Expiration")));
       setLayout(new BorderLayout());
 		if (showHeader)
         add("North", createHeaderPanel());
@@ -423,21 +423,21 @@ public class UserInfoDialog extends f
       setupPaymentMethods();
     }
   public boolean login(String name, String pass)
-    { showInfo(db.ś("Login")+" "+name+"...");
-      k rh = kb.ƫ();
-      rh.x();
-      rh.Â(name);
-      rh.Â(pass);
-      if (!rh.t("LOGIN"))
-      { showError(rh.Ã());
+    { showInfo(Localization.translate("Login")+" "+name+"...");
+      ShopConnection rh = Shop.createConnection();
+      rh.clearLines();
+      rh.addLine(name);
+      rh.addLine(pass);
+      if (!rh.execute("LOGIN"))
+      { showError(rh.getError());
         return false;
       }
 		loggedIn = true;
       currentUser = name;
       setValue("username", name);
       // the reply lists key=value pairs, terminated by STOP
-      while (rh.È())
-      { String s = rh.Ç();
+      while (rh.hasMoreLines())
+      { String s = rh.nextLine();
         int i = s.indexOf('=');
         if (i<0) continue;
         String k = s.substring(0, i);
@@ -471,7 +471,7 @@ public class UserInfoDialog extends f
       if (error!=null)
       { showError(error); return; }
       String name = getValue("username");
-      showInfo(db.ś("Update")+" "+name+
+      showInfo(Localization.translate("Update")+" "+name+
                               "...");
 		if (updateUser(name, getValue("password")))
 			loggedIn = true;
@@ -479,14 +479,14 @@ public class UserInfoDialog extends f
     }
   void notifyLoggedIn()
     { if (listener!=null)
-        listener.Ï(null, 37, null);
+        listener.command(null, 37, null);
     }
   void doNewUser()
     { String error = validateAll();
       if (error!=null)
       { showError(error); return; }
       String name = getValue("username");
-      showInfo(db.ś("New User")+" "+name+"...");
+      showInfo(Localization.translate("New User")+" "+name+"...");
       String pass = passwordField.getText().trim();
       if (!pass.equals(confirmField.getText().trim()))
       { showError("Passwords are different, retype please");
@@ -500,23 +500,23 @@ public class UserInfoDialog extends f
     		}
     }
   void setupPaymentMethods()
-		{ if (config.Ɛ("CREDITCARD", "NO"))
-      { String tag = db.ś("Credit Card");
+		{ if (config.getFlag("CREDITCARD", "NO"))
+      { String tag = Localization.translate("Credit Card");
         paymentChoice.addItem(tag);
         Panel cp = createCardPanel(tag);
         Panel pp = wrapPanel(cp, tag, "North");
         cardPanel.add(tag, pp);
         cardLabel = tag;
       }
-		if (config.Ɛ("ONLINECHECK", "NO"))
-      { String tag = db.ś("Online Check");
+		if (config.getFlag("ONLINECHECK", "NO"))
+      { String tag = Localization.translate("Online Check");
         paymentChoice.addItem(tag);
         Panel cp = createOnlineCheckPanel(tag);
         Panel pp = wrapPanel(cp, tag, "North");
         cardPanel.add(tag, pp);
       }
-		if (config.Ɛ("CUSTOMPAYMENT", "NO"))
-      { String tag = db.ś("Custom Payment");
+		if (config.getFlag("CUSTOMPAYMENT", "NO"))
+      { String tag = Localization.translate("Custom Payment");
         paymentChoice.addItem(tag);
         Panel cp = createCustomPanel(tag);
         Panel pp = wrapPanel(cp, tag, "North");
@@ -535,18 +535,18 @@ public class UserInfoDialog extends f
     { return sendRequest("UPDATE", login, pass);
     }
   boolean sendRequest(String command, String name, String pass)
-    { k rh = kb.ƫ();
-      rh.x();
-      rh.Â(name);
-      rh.Â(pass);
+    { ShopConnection rh = Shop.createConnection();
+      rh.clearLines();
+      rh.addLine(name);
+      rh.addLine(pass);
       Enumeration e = fieldsByKey.keys();
       while (e.hasMoreElements())
       { String key = (String)e.nextElement();
         FormField f = (FormField)fieldsByKey.get(key);
-        rh.Â(key+"="+f.getValue());
+        rh.addLine(key+"="+f.getValue());
       }
-      if (!rh.t(command))
-      { showError(rh.Ã());
+      if (!rh.execute(command))
+      { showError(rh.getError());
         return false;
       }
       showInfo("Ok");
@@ -555,6 +555,6 @@ public class UserInfoDialog extends f
 public void closeDialog()
 { hide();
  if (listener!=null)
-listener.Ï(null, 42, null);
+listener.command(null, 42, null);
 }
 }

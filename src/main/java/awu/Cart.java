@@ -1,25 +1,25 @@
 package awu;
 
-import awl.hb;
-import awl.kb;
+import awl.Order;
+import awl.Shop;
 
-public class Cart extends hb {
+public class Cart extends Order {
 	public float getRate() {
-		return kb.ƨ(ű(), ź());
+		return Shop.getDiscountRate(getTotalQuantity(), getSubtotal());
 	}
 
 	public float getTotalTax() {
 		float sum = 0;
 		for (int i = 0; i < size(); i++) {
-			sum += ż(i).getTotalPrice()
-				* (ż(i).getTaxRate() / 100);
+			sum += getItem(i).getAmount()
+				* (getItem(i).getTax() / 100);
 		}
 		return sum;
 	}
 
 	public float getAverage() {
 		if (size() == 0) return 0;
-		return kb.ơ(ű(), ź());
+		return Shop.getAverage(getTotalQuantity(), getSubtotal());
 	}
 
 	public boolean isExempt() {

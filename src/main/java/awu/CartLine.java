@@ -1,9 +1,9 @@
 package awu;
 
-import awl.kb;
-import awl.ob;
+import awl.Shop;
+import awl.OrderLine;
 
-class CartLine implements ob {
+class CartLine implements OrderLine {
 
 	Item item;
 	int quantity;
@@ -45,7 +45,7 @@ class CartLine implements ob {
 
 	public float getDiscountedPrice() {
 		float price = item.getPrice();
-		float discount = kb.ƨ(cart.ű(), cart.ź());
+		float discount = Shop.getDiscountRate(cart.getTotalQuantity(), cart.getSubtotal());
 		return price - (float) (price * discount/100.0);
 	}
 
@@ -58,4 +58,20 @@ class CartLine implements ob {
 	}
 
 	public String getName() { return item.getName(); }
+
+	public String getCode() { return getId(); }
+
+	public float getPrice() { return getUnitPrice(); }
+
+	public float getDiscount() { return 0; }
+
+	public float getTax() { return getTaxRate(); }
+
+	public float getShipping() { return 0; }
+
+	public float getAmount() { return getTotalPrice(); }
+
+	public boolean isSeparator() { return false; }
+
+	public Object getData() { return getItem(); }
 }

@@ -2,7 +2,7 @@ package awu;
 
 import awl.IndexedSettings;
 
-import ilab.util.ub;
+import ilab.util.LineReader;
 
 import java.io.FileNotFoundException;
 
@@ -24,11 +24,11 @@ public class Catalog {
 		this.level = level;
 	}
 
-	void readSettings(ub tin) throws Exception {
+	void readSettings(LineReader tin) throws Exception {
 		String line = null;
 
 		for(;;) {
-			if ((line = tin.ǥ()) == null) return;
+			if ((line = tin.nextLine()) == null) return;
 			
 			if(line.charAt(0) == '[') return;
 
@@ -61,8 +61,8 @@ public class Catalog {
 		return names;
 	}
 
-	public void read(ub tin) throws Exception {
-		if (!tin.Ǩ()) {
+	public void read(LineReader tin) throws Exception {
+		if (!tin.checkNotHtml()) {
 			throw new FileNotFoundException("File not found");
 		}
 		readSettings(tin);

@@ -1,9 +1,9 @@
 package awu;
 
-import awl.k;
-import awl.kb;
+import awl.ShopConnection;
+import awl.Shop;
 
-import ilab.util.ub;
+import ilab.util.LineReader;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -51,26 +51,26 @@ public class Category extends Vector {
 
 	public boolean loadFromServer(Catalog catalog)  throws IOException {
 
-		k conn = kb.ƫ();
+		ShopConnection conn = Shop.createConnection();
 
-		conn.x();
-		conn.Â(catalog.dataKey);
-		conn.Â(name);
+		conn.clearLines();
+		conn.addLine(catalog.dataKey);
+		conn.addLine(name);
         DataInputStream in = null;
 
-		if (conn.À("DB_GETCATEGORY", false)) {
-			in = conn.Á();
-			return readCategory(new ub(in), catalog);
+		if (conn.execute("DB_GETCATEGORY", false)) {
+			in = conn.getInput();
+			return readCategory(new LineReader(in), catalog);
 		} else {
-			System.out.println("ERROR: " + conn.Ã());
+			System.out.println("ERROR: " + conn.getError());
 			return false;
 		}
 	}
 
-	public boolean readCategory(ub tin, Catalog catalog) throws IOException {
+	public boolean readCategory(LineReader tin, Catalog catalog) throws IOException {
 		String line;
-		line = tin.ǩ();
-		if (line == null) line = tin.ǥ();
+		line = tin.getLine();
+		if (line == null) line = tin.nextLine();
 		if (line == null) return false;
 		int len = line.length();
 		if (line.charAt(0) != '[' || line.charAt(len-1) != ']') {

@@ -1,12 +1,12 @@
 package awu;
 
-import aa.wb;
+import aa.Images;
 
 import awl.IndexedSettings;
-import awl.kb;
+import awl.Shop;
 
-import ilab.util.db;
-import ilab.util.ub;
+import ilab.util.Localization;
+import ilab.util.LineReader;
 
 import java.awt.Image;
 import java.io.IOException;
@@ -72,8 +72,8 @@ public class Item {
 		if (imageKey == null) return null;
 		if (imagePath == null) return null;
 
-		if (wb.Ǿ(imagePath)) 
-			return wb.Ȃ(imagePath, false);
+		if (Images.exists(imagePath)) 
+			return Images.load(imagePath, false);
 		return null;
 	}
 	
@@ -86,7 +86,7 @@ public class Item {
 	}
 
 	
-	static Item readItem(ub tin) throws IOException {
+	static Item readItem(LineReader tin) throws IOException {
 
 		boolean possibleBlanks = false;
 
@@ -94,7 +94,7 @@ public class Item {
 		try {
 			ret = new Item();
 
-	        String id = tin.ǥ();
+	        String id = tin.nextLine();
 
 			if (id == null || id.charAt(0) == '[') {
 				possibleBlanks = true;
@@ -103,11 +103,11 @@ public class Item {
 
 			ret.attributes.setString("ID", id);
 
-	        String n = tin.ǥ();
+	        String n = tin.nextLine();
 	        if (n==null) return null;
 	        ret.attributes.setString("NAME", n);
 
-			String pline = tin.ǥ();
+			String pline = tin.nextLine();
 			if (pline == null) return null;
 
 			float price;
@@ -117,10 +117,10 @@ public class Item {
 				ret.attributes.setIndexedFloat("PRICE", i, price);
 			}
 
-	        tin.ǧ(false);
+	        tin.setSkipEmpty(false);
 
 			String line;
-			while ((line = tin.ǥ()) != null) {
+			while ((line = tin.nextLine()) != null) {
 				if (line.length() == 0) break;
 				ret.attributes.addLine(line);
 			}
@@ -136,18 +136,18 @@ public class Item {
 			}
 		}
 		catch (NumberFormatException e) {
-			throw new IOException(db.ś("3Bad number") + ": " + e.getMessage());
+			throw new IOException(Localization.translate("3Bad number") + ": " + e.getMessage());
 		}
 		finally {
 			// skip the rest of an unfinished entry up to the next blank line
-			tin.ǧ(false);
+			tin.setSkipEmpty(false);
 			if (!possibleBlanks) {
 				String line;
-				while ((line = tin.ǥ()) != null) {
+				while ((line = tin.nextLine()) != null) {
 					if (line.length() == 0) break;
 				}
 			}
-			tin.ǧ(true);
+			tin.setSkipEmpty(true);
 		}
 
 		ret.imageKey = ret.attributes.getString("IMAGE");
@@ -156,7 +156,7 @@ public class Item {
 
 	public void resolveImagePath() {
 		if (imagePath == null) {
-			imagePath = wb.ȃ(imageKey);
+			imagePath = Images.pathOf(imageKey);
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class Item {
 	public float getPrice(int level) {
 		if (hasOverride()) return overridePrice;
 
-		return attributes.getFloatIndexed("PRICE", level) * kb.ǖ;
+		return attributes.getFloatIndexed("PRICE", level) * Shop.currencyRate;
 	}
 	
 	public float getPrice() {

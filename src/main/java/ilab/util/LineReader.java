@@ -1,6 +1,6 @@
 package ilab.util;
 
-import aun.b;
+import aun.Unicode;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class LineReader {
 			if (skipEmpty && line.length() == 0 || line.length() > 0 && line.charAt(0) == '#') continue;
 			break;
 		} while (true);
-		line = b.L(line);
+		line = Unicode.unescape(line);
 		return line;
 	}
 

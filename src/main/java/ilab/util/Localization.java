@@ -1,6 +1,6 @@
 package ilab.util;
 
-import awl.kb;
+import awl.Shop;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ public class Localization {
 
 	static String basePath;
 
-	static kb kbRef;
+	static Shop kbRef;
 
 	static void logMissing(String s) {
 		Log.log("Lang", s);
@@ -43,7 +43,7 @@ public class Localization {
 		p1 += s.substring(pos + replace.length());
 		return p1;
 	}
-	public static void setup(kb c, URL url, String path) {
+	public static void setup(Shop c, URL url, String path) {
 		baseUrl = url;
 		basePath = path;
 		kbRef = c;
@@ -120,7 +120,7 @@ public class Localization {
 
 	public static void loadCurrencies(String url) {
 		try {
-			URL u = new URL(kb.ǉ,url);
+			URL u = new URL(Shop.codeBase,url);
 			DataInputStream ds = new DataInputStream(u.openStream());
 			String line;
 			while ((line = ds.readLine()) != null) {
@@ -183,7 +183,7 @@ public class Localization {
 	}
 
 	public static String formatCurrency(double value) {
-		if (useAltCurrency) return formatAmount(value / kb.ǖ, altCurrencyFormat);
+		if (useAltCurrency) return formatAmount(value / Shop.currencyRate, altCurrencyFormat);
 		else return formatAmount(value, currencyFormat);
 	}
 
@@ -213,7 +213,7 @@ public class Localization {
 		currencyFormat = (String) currencies.get(country.toLowerCase());
 		if (currencyFormat == null) currencyFormat = "$n.x";
 
-		String userCountry = kb.ǒ;
+		String userCountry = Shop.userCountry;
 		if (userCountry == null) return;
 
 		String userCurrency = (String) currencies.get(userCountry.toLowerCase());

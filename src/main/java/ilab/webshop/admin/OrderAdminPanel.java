@@ -1,27 +1,27 @@
 package ilab.webshop.admin;
 
-import aa.bb;
-import aa.cb;
-import aa.fb;
-import aa.g;
-import aa.l;
-import aa.n;
+import aa.TitledPanel;
+import aa.ItemList;
+import aa.ValueChoice;
+import aa.GridPanel;
+import aa.MenuFrame;
+import aa.CommandListener;
 
-import aun.o;
-import aun.xb;
-import aun.yb;
+import aun.OptionButton;
+import aun.ShopTextField;
+import aun.ShopLabel;
 
-import awl.ab;
-import awl.e;
-import awl.jb;
-import awl.k;
-import awl.kb;
-import awl.m;
-import awl.ob;
-import awl.u;
-import awl.v;
+import awl.AbstractOrder;
+import awl.OrderService;
+import awl.RegistrationDialog;
+import awl.ShopConnection;
+import awl.Shop;
+import awl.OrderColumn;
+import awl.OrderLine;
+import awl.UserInfoDialog;
+import awl.OrderTotals;
 
-import ilab.util.db;
+import ilab.util.Localization;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -30,11 +30,11 @@ import java.awt.Dimension;
 import java.awt.Panel;
 import java.awt.TextComponent;
 
-public class OrderAdminPanel extends Panel implements Runnable, n
+public class OrderAdminPanel extends Panel implements Runnable, CommandListener
 {
-  cb ordersList;
-  v ordersView;
-  xb statusLabel;
+  ItemList ordersList;
+  OrderTotals ordersView;
+  ShopTextField statusLabel;
   public static final int ACTION_SELECT = 1;
   public static final int ACTION_APPLY = 2;
   public static final int ACTION_DELETE = 3;
@@ -45,31 +45,31 @@ public class OrderAdminPanel extends Panel implements Runnable, n
   public static final int ACTION_CHANGE_PASSWORD = 8;
   public static final int ACTION_USER_INFO = 9;
   boolean busy;
-  e orderService = new e();
+  OrderService orderService = new OrderService();
   Thread thread;
-  o deleteButton;
-  o applyButton;
-  o userInfoButton;
-  o changePasswordButton;
-  fb markChoice;
-  xb totalField;
-  xb userIdField;
-  xb userNameField;
-  xb companyField;
-  xb phoneField;
-  xb passwordField;
-  u detailDialog;
+  OptionButton deleteButton;
+  OptionButton applyButton;
+  OptionButton userInfoButton;
+  OptionButton changePasswordButton;
+  ValueChoice markChoice;
+  ShopTextField totalField;
+  ShopTextField userIdField;
+  ShopTextField userNameField;
+  ShopTextField companyField;
+  ShopTextField phoneField;
+  ShopTextField passwordField;
+  UserInfoDialog detailDialog;
   static final int MODE_0 = 0;
   static final int MODE_1 = 1;
   static final int MODE_2 = 2;
   Worker worker;
-  l host;
-  kb shop;
-  m ordersMenu;
+  MenuFrame host;
+  Shop shop;
+  OrderColumn ordersMenu;
   OrderTableModel ordersModel;
   Panel infoGrid;
   String title;
-  ab selectedOrder;
+  AbstractOrder selectedOrder;
   String password;
 
   public void stopWorker(  )
@@ -77,39 +77,39 @@ public class OrderAdminPanel extends Panel implements Runnable, n
     worker.stop(  );
   }
 
-  void showOrder( ab order )
+  void showOrder( AbstractOrder order )
   {
-    ordersView.ĺ(  );
+    ordersView.clear(  );
     for( int i = 0; i < order.size(  ); i++ )
     {
-      ob item = order.ż( i );
-      String lineDescr = item.Ƶ(  ) + "\t" + item.ƽ(  ) + "\t" +
-        item.ƺ(  );
-      ordersView.Ł( lineDescr, item, ordersMenu );
+      OrderLine item = order.getItem( i );
+      String lineDescr = item.getQuantity(  ) + "\t" + item.getName(  ) + "\t" +
+        item.getPrice(  );
+      ordersView.addItem( lineDescr, item, ordersMenu );
     }
-    float discount = new Float( order.ƚ.Ȑ( "discount" ) ).floatValue(  );
-    float shipping = new Float( order.ƚ.Ȑ( "shipping" ) ).floatValue(  );
-    float tax = new Float( order.ƚ.Ȑ( "taxes" ) ).floatValue(  );
-    float subTotal = new Float( order.ƚ.Ȑ( "sum" ) ).floatValue(  );
-    float total = new Float( order.ƚ.Ȑ( "total" ) ).floatValue(  );
-    String userId = order.ƚ.Ȑ( "userid" );
+    float discount = new Float( order.attributes.getString( "discount" ) ).floatValue(  );
+    float shipping = new Float( order.attributes.getString( "shipping" ) ).floatValue(  );
+    float tax = new Float( order.attributes.getString( "taxes" ) ).floatValue(  );
+    float subTotal = new Float( order.attributes.getString( "sum" ) ).floatValue(  );
+    float total = new Float( order.attributes.getString( "total" ) ).floatValue(  );
+    String userId = order.attributes.getString( "userid" );
     setFieldText( userIdField, userId );
-    setFieldText( userNameField, order.ƚ.Ȑ( "username" ) );
-    setFieldText( companyField, order.ƚ.Ȑ( "company" ) );
-    setFieldText( phoneField, order.ƚ.Ȑ( "phone" ) );
-    setFieldText( totalField, db.Œ( total ) );
-    markChoice.select( order.ƚ.Ȑ( "mark" ) );
+    setFieldText( userNameField, order.attributes.getString( "username" ) );
+    setFieldText( companyField, order.attributes.getString( "company" ) );
+    setFieldText( phoneField, order.attributes.getString( "phone" ) );
+    setFieldText( totalField, Localization.formatCurrency( total ) );
+    markChoice.select( order.attributes.getString( "mark" ) );
     userInfoButton.enable( userId.length(  ) > 0 );
-    ordersView.Ņ = subTotal;
-    ordersView.ņ = discount;
-    ordersView.Ň = shipping;
-    ordersView.ň = tax;
-    ordersView.ŉ = total;
+    ordersView.subtotal = subTotal;
+    ordersView.discount = discount;
+    ordersView.shipping = shipping;
+    ordersView.tax = tax;
+    ordersView.total = total;
   }
 
   void changePassword(  )
   {
-    if( kb.ǐ )
+    if( Shop.fixedPassword )
     {
       setErrorStatus( "Couldn't change password, it's fixed by admin" );
       return;
@@ -127,13 +127,13 @@ public class OrderAdminPanel extends Panel implements Runnable, n
   void setStatus( String s )
   {
     statusLabel.setForeground( Color.black );
-    statusLabel.setText( db.ś( s ) );
+    statusLabel.setText( Localization.translate( s ) );
   }
 
-  void addRow( g g, String label, Component comp )
+  void addRow( GridPanel g, String label, Component comp )
   {
-    g.c( new yb( label ), 1, 1, 0.0, 1.0 );
-    g.c( comp, g.Ó, 1, 1.0, 1.0 );
+    g.addCell( new ShopLabel( label ), 1, 1, 0.0, 1.0 );
+    g.addCell( comp, GridPanel.REMAINDER, 1, 1.0, 1.0 );
   }
 
   Panel createMainPanel(  )
@@ -145,29 +145,29 @@ public class OrderAdminPanel extends Panel implements Runnable, n
     return panel;
   }
 
-  public OrderAdminPanel( kb shop, l host, String title )
+  public OrderAdminPanel( Shop shop, MenuFrame host, String password )
   {
-    statusLabel = new xb(  );
-    this.title = title;
-    totalField = new xb(  );
-    userIdField = new xb(  );
-    userNameField = new xb(  );
-    companyField = new xb(  );
-    phoneField = new xb(  );
+    statusLabel = new ShopTextField(  );
+    this.password = password;
+    totalField = new ShopTextField(  );
+    userIdField = new ShopTextField(  );
+    userNameField = new ShopTextField(  );
+    companyField = new ShopTextField(  );
+    phoneField = new ShopTextField(  );
     this.shop = shop;
     this.host = host;
-    ordersMenu = new m( this, -1, -1 );
+    ordersMenu = new OrderColumn( this, -1, -1 );
     ordersModel = new OrderTableModel(  );
-    deleteButton = new o( this, ACTION_DELETE, "Delete" );
-    applyButton = new o( this, ACTION_APPLY, "Apply" );
-    userInfoButton = new o( this, ACTION_USER_INFO, "User Info" );
-    changePasswordButton = new o( this, ACTION_CHANGE_PASSWORD,
+    deleteButton = new OptionButton( this, ACTION_DELETE, "Delete" );
+    applyButton = new OptionButton( this, ACTION_APPLY, "Apply" );
+    userInfoButton = new OptionButton( this, ACTION_USER_INFO, "User Info" );
+    changePasswordButton = new OptionButton( this, ACTION_CHANGE_PASSWORD,
                                   "Change Password" );
-    passwordField = new xb( this, ACTION_CHANGE_PASSWORD );
-    markChoice = new fb( this, ACTION_MARK_CHANGED );
-    ordersList = new cb( this, ACTION_SELECT, ordersModel );
-    ordersView = new v( this, MODE_0 );
-    ordersList.ū = true;
+    passwordField = new ShopTextField( this, ACTION_CHANGE_PASSWORD );
+    markChoice = new ValueChoice( this, ACTION_MARK_CHANGED );
+    ordersList = new ItemList( this, ACTION_SELECT, ordersModel );
+    ordersView = new OrderTotals( this, MODE_0 );
+    ordersList.showEndLine = true;
     statusLabel.setEditable( false );
     passwordField.setEchoCharacter( '*' );
     applyButton.disable(  );
@@ -178,9 +178,9 @@ public class OrderAdminPanel extends Panel implements Runnable, n
     add( "South", statusLabel );
     thread = new Thread( this );
     worker = new OrderWorker( this );
-    if( kb.Ƽ || kb.ƽ )
+    if( Shop.unregistered || Shop.demo )
     {
-      host.Ê( this, ACTION_REGISTER, "Register", "Obtain License Key" );
+      host.addMenuItem( this, ACTION_REGISTER, "Register", "Obtain License Key" );
     }
     thread.start(  );
     worker.start(  );
@@ -188,13 +188,13 @@ public class OrderAdminPanel extends Panel implements Runnable, n
 
   boolean sendPasswordChange( String oldPassword, String newPassword )
   {
-    k k = kb.ƫ(  );
-    k.x(  );
-    k.Â( newPassword );
-    k.Â( oldPassword );
-    if( !k.t( "SETPWD" ) )
+    ShopConnection k = Shop.createConnection(  );
+    k.clearLines(  );
+    k.addLine( newPassword );
+    k.addLine( oldPassword );
+    if( !k.execute( "SETPWD" ) )
     {
-      setStatus( k.Ã(  ) );
+      setStatus( k.getError(  ) );
       return false;
     }
     return true;
@@ -213,7 +213,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
     f.setText( s );
   }
 
-  public void Ï( Object object, int action, String option )
+  public void command( Object object, int action, String option )
   {
     if( busy )
     {
@@ -227,7 +227,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
       {
         case ACTION_SELECT:
         {
-          ab order = ( ab )object;
+          AbstractOrder order = ( AbstractOrder )object;
           selectedOrder = order;
           showOrder( order );
           userInfoButton.enable(  );
@@ -239,7 +239,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
           {
             break;
           }
-          selectedOrder.ƚ.ȏ( "mark", markChoice.getSelectedItem(  ) );
+          selectedOrder.attributes.setString( "mark", markChoice.getSelectedItem(  ) );
           ordersList.repaint(  );
           worker.add( new OrderTask( OrderTask.ACTION_UPDATE, selectedOrder ) );
           applyButton.disable(  );
@@ -251,22 +251,22 @@ public class OrderAdminPanel extends Panel implements Runnable, n
           {
             break;
           }
-          int selected = ordersList.ĸ(  );
+          int selected = ordersList.selectedIndex(  );
           if( selected < 0 )
           {
             break;
           }
-          ordersList.İ( selected );
-          ordersView.ĺ(  );
+          ordersList.removeItem( selected );
+          ordersView.clear(  );
           worker.add( new OrderTask( OrderTask.ACTION_DELETE, selectedOrder ) );
-          if( selected >= ordersList.ŋ(  ) )
+          if( selected >= ordersList.count(  ) )
           {
-            selected = ordersList.ŋ(  ) - 1;
+            selected = ordersList.count(  ) - 1;
           }
           if( selected >= 0 )
           {
-            ordersList.ĭ( selected, true );
-            selectedOrder = ( ab )ordersList.ŉ( selected );
+            ordersList.setSelected( selected, true );
+            selectedOrder = ( AbstractOrder )ordersList.valueAt( selected );
             showOrder( selectedOrder );
           }
           break;
@@ -277,7 +277,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
           {
             break;
           }
-          if( !option.equals( selectedOrder.ƚ.Ȑ( "mark" ) ) )
+          if( !option.equals( selectedOrder.attributes.getString( "mark" ) ) )
           {
             applyButton.enable(  );
           }
@@ -299,18 +299,18 @@ public class OrderAdminPanel extends Panel implements Runnable, n
         }
         case ACTION_USER_INFO:
         {
-          Object selected = ordersList.ı(  );
+          Object selected = ordersList.getSelectedValue(  );
           if( selected == null )
           {
             break;
           }
           if( detailDialog == null )
           {
-            detailDialog = new u( shop, null, false );
+            detailDialog = new UserInfoDialog( shop, null, false );
             detailDialog.pack(  );
           }
           detailDialog.show(  );
-          detailDialog.Ă( userIdField.getText(  ), title );
+          detailDialog.login( userIdField.getText(  ), password );
           break;
         }
         default:
@@ -326,19 +326,19 @@ public class OrderAdminPanel extends Panel implements Runnable, n
 
   Panel createPasswordPanel(  )
   {
-    g g = new g( true );
-    yb passwordLabel = new yb( "Password" );
-    g.e( userInfoButton, 1, 1.0 );
-    g.e( deleteButton, 1, 1.0 );
-    g.e( applyButton, g.Ó, 1.0 );
-    g.e( changePasswordButton, 1, 1.0 );
-    g.e( passwordField, g.Ó, 1.0 );
+    GridPanel g = new GridPanel( true );
+    ShopLabel passwordLabel = new ShopLabel( "Password" );
+    g.addCell( userInfoButton, 1, 1.0 );
+    g.addCell( deleteButton, 1, 1.0 );
+    g.addCell( applyButton, GridPanel.REMAINDER, 1.0 );
+    g.addCell( changePasswordButton, 1, 1.0 );
+    g.addCell( passwordField, GridPanel.REMAINDER, 1.0 );
     return g;
   }
 
   Panel wrapInTitled( Panel panel, String title )
   {
-    bb titled = new bb( title );
+    TitledPanel titled = new TitledPanel( title );
     titled.add( "Center", panel );
     return titled;
   }
@@ -350,13 +350,13 @@ public class OrderAdminPanel extends Panel implements Runnable, n
 
   void showRegisterDialog(  )
   {
-    new jb( null, 0 ).show(  );
+    new RegistrationDialog( null, 0 ).show(  );
   }
 
   void setErrorStatus( String s )
   {
     statusLabel.setForeground( Color.red );
-    statusLabel.setText( db.ś( s ) );
+    statusLabel.setText( Localization.translate( s ) );
   }
 
   public void run(  )
@@ -380,12 +380,12 @@ public class OrderAdminPanel extends Panel implements Runnable, n
     setStatus( "Loading orders..." );
     try
     {
-      ab orders[ ] = orderService.S(  );
+      AbstractOrder orders[ ] = orderService.getAllOrders(  );
       if( orders != null )
       {
         for( int i = 0; i < orders.length; i++ )
         {
-          ordersList.Ł( "ORDER", orders[ i ], null );
+          ordersList.addItem( "ORDER", orders[ i ], null );
         }
       }
       else
@@ -407,7 +407,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
   {
     Panel panel = new Panel(  );
     panel.setLayout( new BorderLayout(  ) );
-    Panel ordersPanel = new bb( ordersList, "Orders" );
+    Panel ordersPanel = new TitledPanel( ordersList, "Orders" );
     panel.add( "Center", ordersPanel );
     panel.add( "East", createUserInfoPanel(  ) );
     return panel;
@@ -415,7 +415,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
 
   Panel createInfoGrid(  )
   {
-    g g = new g( true );
+    GridPanel g = new GridPanel( true );
     totalField.setEditable( false );
     userIdField.setEditable( false );
     userNameField.setEditable( false );
@@ -429,7 +429,7 @@ public class OrderAdminPanel extends Panel implements Runnable, n
     addRow( g, "Phone", phoneField );
     addRow( g, "Mark", markChoice );
     Object c = null;
-    String marks[ ] = shop.Ɵ( "MARK" );
+    String marks[ ] = shop.getValues( "MARK" );
     for( int i = 0; i < marks.length; i++ )
     {
       markChoice.addItem( marks[ i ] );

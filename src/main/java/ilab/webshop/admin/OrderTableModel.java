@@ -1,37 +1,37 @@
 package ilab.webshop.admin;
 
-import aa.gb;
-import aa.x;
+import aa.ListItem;
+import aa.ColumnPainter;
 
-import awl.hb;
+import awl.Order;
 
-import ilab.util.db;
+import ilab.util.Localization;
 
-public class OrderTableModel extends x
+public class OrderTableModel extends ColumnPainter
 {
   public OrderTableModel(  )
   {
     super( "40 R40 R80" );
   }
 
-  public String ě( gb theRow, int col )
+  public String getText( ListItem theRow, int col )
   {
-    hb order = ( hb )theRow.Ɨ;
-    float total = new Float( order.ƚ.Ȑ( "total" ) ).floatValue(  );
+    Order order = ( Order )theRow.value;
+    float total = new Float( order.attributes.getString( "total" ) ).floatValue(  );
     switch( col )
     {
       case 0:
-        return order.Ų(  "userid" );
+        return order.getAttribute(  "userid" );
       case 1:
-        return db.Œ( total );
+        return Localization.formatCurrency( total );
       case 2:
-        return order.Ų(  "mark" );
+        return order.getAttribute(  "mark" );
       default:
         return null;
     }
   }
 
-  public String Ě( int col )
+  public String getTitle( int col )
   {
     switch( col )
     {

@@ -1,9 +1,9 @@
 package ilab.webshop.admin;
 
-import awl.k;
-import awl.kb;
+import awl.ShopConnection;
+import awl.Shop;
 
-import ilab.util.ac;
+import ilab.util.StringUtil;
 
 public class OrderWorker extends Worker
 {
@@ -13,23 +13,23 @@ public class OrderWorker extends Worker
   {
     OrderTask task = ( OrderTask )o;
     panel.setStatus( "Processing..." );
-    int id = task.order.ƚ.Ȕ( "no" );
+    int id = task.order.attributes.getInt( "no" );
     switch( task.action )
     {
       case OrderTask.ACTION_UPDATE:
       {
         request(
           "UPDORDER",
-          ac.ɗ( id ),
-          "no=" + id + "|" + task.order.Ŷ(  ) );
+          StringUtil.intToString( id ),
+          "no=" + id + "|" + task.order.toHeaderString(  ) );
         break;
       }
       case OrderTask.ACTION_DELETE:
       {
         request(
           "DELORDER",
-          ac.ɗ( id ),
-          task.order.Ų(  "userid" ) );
+          StringUtil.intToString( id ),
+          task.order.getAttribute(  "userid" ) );
         break;
       }
     }
@@ -43,19 +43,19 @@ public class OrderWorker extends Worker
 
   String request( String cmd, String staff, String parms )
   {
-    k k = kb.ƫ(  );
-    k.x(  );
+    ShopConnection k = Shop.createConnection(  );
+    k.clearLines(  );
     if( staff != null )
     {
-      k.Â( staff );
+      k.addLine( staff );
     }
     if( parms != null )
     {
-      k.Â( parms );
+      k.addLine( parms );
     }
-    if( !k.t( cmd ) )
+    if( !k.execute( cmd ) )
     {
-      return k.Ã(  );
+      return k.getError(  );
     }
     return null;
   }

@@ -1,6 +1,6 @@
 package awl;
 
-public interface OrderItem
+public interface OrderLine
 { public String getCode();
   public int getQuantity();
 		      public void setQuantity(int q);
