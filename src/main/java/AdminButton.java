@@ -1,16 +1,16 @@
-import aa.TitledPanel;
-import aa.GridPanel;
-import aa.MenuFrame;
 import aa.CommandListener;
+import aa.GridPanel;
 import aa.Images;
+import aa.MenuFrame;
+import aa.TitledPanel;
 
 import aun.OptionButton;
-import aun.ShopTextField;
 import aun.ShopLabel;
+import aun.ShopTextField;
 
-import awl.ShopConnection;
-import awl.Shop;
 import awl.MessageTarget;
+import awl.Shop;
+import awl.ShopConnection;
 
 import ilab.webshop.admin.OrderAdminPanel;
 

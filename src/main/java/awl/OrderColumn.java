@@ -1,13 +1,13 @@
 package awl;
 
-import aa.ListItem;
-import aa.CommandListener;
 import aa.ColumnPainter;
+import aa.CommandListener;
 import aa.Icons;
+import aa.ListItem;
 
-import ilab.util.StringUtil;
-import ilab.util.Localization;
 import ilab.util.Colors;
+import ilab.util.Localization;
+import ilab.util.StringUtil;
 
 import java.awt.Color;
 import java.awt.Event;

@@ -1,12 +1,12 @@
 package awl;
 
+import aa.ColumnPainter;
+import aa.CommandListener;
 import aa.ItemList;
 import aa.ListItem;
-import aa.CommandListener;
-import aa.ColumnPainter;
 
-import ilab.util.Localization;
 import ilab.util.Colors;
+import ilab.util.Localization;
 
 import java.awt.Color;
 import java.awt.Graphics;

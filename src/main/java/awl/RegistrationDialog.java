@@ -1,9 +1,9 @@
 package awl;
 
-import aa.TitledPanel;
-import aa.GridPanel;
 import aa.BasePanel;
 import aa.CommandListener;
+import aa.GridPanel;
+import aa.TitledPanel;
 
 import aun.Checkbox;
 import aun.OptionButton;

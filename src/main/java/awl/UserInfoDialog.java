@@ -1,17 +1,17 @@
 package awl;
 
-import aa.TitledPanel;
-import aa.GridPanel;
 import aa.BasePanel;
 import aa.CommandListener;
+import aa.GridPanel;
+import aa.TitledPanel;
 
-import aun.TitleFrame;
 import aun.OptionButton;
-import aun.ShopTextField;
 import aun.ShopLabel;
+import aun.ShopTextField;
+import aun.TitleFrame;
 
-import ilab.util.Tokenizer;
 import ilab.util.Localization;
+import ilab.util.Tokenizer;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;

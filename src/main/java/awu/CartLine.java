@@ -1,7 +1,7 @@
 package awu;
 
-import awl.Shop;
 import awl.OrderLine;
+import awl.Shop;
 
 class CartLine implements OrderLine {
 

@@ -1,7 +1,7 @@
 package awu;
 
-import awl.ShopConnection;
 import awl.Shop;
+import awl.ShopConnection;
 
 import ilab.util.LineReader;
 

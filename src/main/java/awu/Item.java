@@ -5,8 +5,8 @@ import aa.Images;
 import awl.IndexedSettings;
 import awl.Shop;
 
-import ilab.util.Localization;
 import ilab.util.LineReader;
+import ilab.util.Localization;
 
 import java.awt.Image;
 import java.io.IOException;

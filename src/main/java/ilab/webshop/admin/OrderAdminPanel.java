@@ -1,25 +1,25 @@
 package ilab.webshop.admin;
 
-import aa.TitledPanel;
-import aa.ItemList;
-import aa.ValueChoice;
-import aa.GridPanel;
-import aa.MenuFrame;
 import aa.CommandListener;
+import aa.GridPanel;
+import aa.ItemList;
+import aa.MenuFrame;
+import aa.TitledPanel;
+import aa.ValueChoice;
 
 import aun.OptionButton;
-import aun.ShopTextField;
 import aun.ShopLabel;
+import aun.ShopTextField;
 
 import awl.AbstractOrder;
-import awl.OrderService;
-import awl.RegistrationDialog;
-import awl.ShopConnection;
-import awl.Shop;
 import awl.OrderColumn;
 import awl.OrderLine;
-import awl.UserInfoDialog;
+import awl.OrderService;
 import awl.OrderTotals;
+import awl.RegistrationDialog;
+import awl.Shop;
+import awl.ShopConnection;
+import awl.UserInfoDialog;
 
 import ilab.util.Localization;
 

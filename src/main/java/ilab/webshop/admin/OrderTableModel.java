@@ -1,7 +1,7 @@
 package ilab.webshop.admin;
 
-import aa.ListItem;
 import aa.ColumnPainter;
+import aa.ListItem;
 
 import awl.Order;
 

@@ -1,7 +1,7 @@
 package ilab.webshop.admin;
 
-import awl.ShopConnection;
 import awl.Shop;
+import awl.ShopConnection;
 
 import ilab.util.StringUtil;
 
