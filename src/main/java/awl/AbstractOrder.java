@@ -34,7 +34,7 @@ public abstract class AbstractOrder extends Vector {
 	}
 	public float getTotal() {		
 		float subtotal=getSubtotal();
-		float discount=(float)(subtotal*Shop.getDiscountRate(size(),subtotal)/100.0);
+		float discount=(float)(subtotal*Shop.getDiscountRate(getTotalQuantity(),subtotal)/100.0);
 		subtotal-=discount;
 		return subtotal+getShipping();
 	}
