@@ -3,13 +3,14 @@ package awl;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The shop.cgi stub of stubs/ on a free port, over a copy of its data, and a Shop that talks to it.
@@ -35,13 +36,14 @@ public class ShopFixture {
 	/** A Shop made and loaded as the admin applet makes it, its code base where admin.conf lies. */
 	public Shop shop() throws Exception {
 		Applet applet = new Applet();
-		applet.setStub(stub(new File("target/classes").toURI().toURL()));
+		applet.setStub(stub(new File("target/classes").toURI().toURL(), cgi));
 		Shop shop = new Shop(applet, "Admin");
 		shop.load();
 		return shop;
 	}
 
-	public AppletStub stub(URL codeBase) {
+	/** An applet's host: its code base, and shop.cgi at cgi (null: the default). */
+	public static AppletStub stub(URL codeBase, String cgi) {
 		return new AppletStub() {
 			public boolean isActive() { return true; }
 			public URL getDocumentBase() { return codeBase; }

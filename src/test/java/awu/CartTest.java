@@ -3,7 +3,6 @@ package awu;
 import static org.junit.jupiter.api.Assertions.*;
 
 import awl.Shop;
-import awl.ShopFixture;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,9 +13,7 @@ class CartTest {
 
 	@Test
 	void totalsTaxDiscountAndAverage() throws Exception {
-		ShopFixture fixture = new ShopFixture();
-		fixture.shop();
-		fixture.stop();
+		new Shop(CatalogTest.applet("target/classes"), "Admin").load();
 		Category books = CatalogTest.read().findCategory("Books");
 		Cart cart = new Cart();
 		cart.addItem(new CartLine(cart, books.findItem("B001"), 1));
@@ -42,9 +39,7 @@ class CartTest {
 	void theLargestReachedDiscountApplies() throws Exception {
 		Path dir = Files.createTempDirectory("conf");
 		Files.writeString(dir.resolve("test.conf"), "DISCOUNT=1 0 2\nDISCOUNT=2 50 10\nDISCOUNT=5 0 7\nDISCOUNT=9\n");
-		ShopFixture fixture = new ShopFixture();
-		fixture.stop();
-		new Shop(CatalogTest.applet(fixture, dir.toString()), "Test").load();
+		new Shop(CatalogTest.applet(dir.toString()), "Test").load();
 		assertEquals(0f, Shop.getDiscountRate(0, 100));
 		assertEquals(2f, Shop.getDiscountRate(2, 49.99f));
 		assertEquals(7f, Shop.getDiscountRate(5, 10));

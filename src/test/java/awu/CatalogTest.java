@@ -20,9 +20,9 @@ class CatalogTest {
 		return catalog;
 	}
 
-	static Applet applet(ShopFixture fixture, String codeBase) throws Exception {
+	static Applet applet(String codeBase) throws Exception {
 		Applet applet = new Applet();
-		applet.setStub(fixture.stub(new File(codeBase).toURI().toURL()));
+		applet.setStub(ShopFixture.stub(new File(codeBase).toURI().toURL(), null));
 		return applet;
 	}
 
@@ -39,13 +39,11 @@ class CatalogTest {
 		assertEquals(8f, item.getTaxRate());
 		assertEquals("The Mythical Man-Month", books.getItem(2).getName());
 		assertEquals(14.99f, catalog.findCategory("Music").findItem("M002").getPrice());
-		ShopFixture fixture = new ShopFixture();
-		fixture.stop();
-		Images.setup(applet(fixture, "stubs/data"), "images/");
+		Images.setup(applet("stubs/data"), "images/");
 		item.resolveImagePath();
 		assertNotNull(item.loadImage());
 		assertFalse(item.isImageMissing());
-		Images.setup(applet(fixture, "stubs"), "images/");
+		Images.setup(applet("stubs"), "images/");
 		assertTrue(item.isImageMissing(), "no images/book.gif under stubs/");
 	}
 
