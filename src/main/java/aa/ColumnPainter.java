@@ -5,12 +5,13 @@ import java.awt.Graphics;
 import java.util.StringTokenizer;
 
 /**
- * Draws an ItemList's rows in columns, such as "10 100 R37": each a width in
- * pixels, R before it for right-aligned, L or nothing for left-aligned.
+ * Draws an ItemList's rows in columns, such as "10 100 R37": each number is
+ * the column's share of the row's width, R before it for right-aligned, L or
+ * nothing for left-aligned.
  */
 public class ColumnPainter extends ItemPainter {
 
-    int widths[];
+    int widths[], total;
     boolean rightAligned[];
     public boolean useColors = true;
 
@@ -24,6 +25,7 @@ public class ColumnPainter extends ItemPainter {
             if (align == 'R' || align == 'L') column = column.substring(1);
             rightAligned[i] = align == 'R';
             widths[i] = Integer.parseInt(column);
+            total += widths[i];
         }
     }
 
@@ -50,34 +52,30 @@ public class ColumnPainter extends ItemPainter {
     public int paintHeader(final Graphics g, final int x, final int y, final int w, final int h) {
         boolean titled = false;
         g.setColor(Color.black);
-        int cx = x;
-        for (int i = 0; i < widths.length; i++) {
+        for (int i = 0, share = 0; i < widths.length; share += widths[i++]) {
             final String title = getTitle(i);
             if (title != null) {
-                drawCell(g, title, i, cx, y, h);
+                drawCell(g, title, i, share, x, y, w, h);
                 titled = true;
             }
-            cx += widths[i];
         }
         return titled ? h : 0;
     }
 
     void paintText(final Graphics g, final ListItem item, final int x, final int y, final int w, final int h) {
-        int cx = x;
-        for (int i = 0; i < widths.length; i++) {
+        for (int i = 0, share = 0; i < widths.length; share += widths[i++]) {
             if (useColors) {
                 final Color color = getColor(item, i);
                 g.setColor(color == null ? Color.black : color);
             }
             final String text = getText(item, i);
-            if (text != null) drawCell(g, text, i, cx, y, h);
-            cx += widths[i];
+            if (text != null) drawCell(g, text, i, share, x, y, w, h);
         }
     }
 
-    void drawCell(final Graphics g, final String text, final int col, final int x, final int y, final int h) {
-        int tx = x + 2;
-        if (rightAligned[col]) tx = x + widths[col] - 2 - g.getFontMetrics().stringWidth(text);
+    void drawCell(final Graphics g, final String text, final int col, final int share, final int x, final int y, final int w, final int h) {
+        int tx = x + share * w / total + 2;
+        if (rightAligned[col]) tx = x + (share + widths[col]) * w / total - 2 - g.getFontMetrics().stringWidth(text);
         g.drawString(text, tx, y + h - 4);
     }
 }
