@@ -12,7 +12,7 @@ import java.util.Vector;
 public class OptionButton extends Button {
 
 	static boolean allPlain=true;
-	boolean plain=true;
+	boolean plain=allPlain;
 	CommandListener pu;
 	int id;
 	

@@ -15,7 +15,7 @@ import java.awt.Graphics;
 
 public class OrderColumn extends ColumnPainter
 { CommandListener handler;
-  static int secondCommand, firstCommand;
+  int secondCommand, firstCommand;
 
   public OrderColumn(CommandListener ah, int scmd, int fcmd)
     { super("10 100 R37");

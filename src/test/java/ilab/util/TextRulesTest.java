@@ -2,6 +2,7 @@ package ilab.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import aun.OptionButton;
 import aun.Unicode;
 import awl.IndexedSettings;
 
@@ -60,5 +61,18 @@ class TextRulesTest {
 		assertEquals("\u00c0\u00df\u00e0\u00ff\u00a8\u00b8", Unicode.toNative(cyrillic));
 		assertEquals(cyrillic, Unicode.fromNative(Unicode.toNative(cyrillic)));
 		assertEquals("Abc 1", Unicode.toNative("Abc 1"));
+	}
+
+	@Test
+	void aButtonMadeOnANonUnicodeSystemShowsItsNativeLabel() {
+		String login = "\u0412\u0445\u043e\u0434";
+		OptionButton.setAllPlain(false);
+		try {
+			OptionButton button = new OptionButton(login);
+			assertTrue(button.toString().contains(",label=" + Unicode.toNative(login)), button.toString());
+			assertEquals(login, button.getLabel());
+		} finally {
+			OptionButton.setAllPlain(true);
+		}
 	}
 }

@@ -14,11 +14,12 @@ public class OrderWorker extends Worker
     OrderTask task = ( OrderTask )o;
     panel.setStatus( "Processing..." );
     int id = task.order.attributes.getInt( "no" );
+    String error = null;
     switch( task.action )
     {
       case OrderTask.ACTION_UPDATE:
       {
-        request(
+        error = request(
           "UPDORDER",
           StringUtil.intToString( id ),
           "no=" + id + "|" + task.order.toHeaderString(  ) );
@@ -26,12 +27,17 @@ public class OrderWorker extends Worker
       }
       case OrderTask.ACTION_DELETE:
       {
-        request(
+        error = request(
           "DELORDER",
           StringUtil.intToString( id ),
           task.order.getAttribute(  "userid" ) );
         break;
       }
+    }
+    if( error != null )
+    {
+      panel.setErrorStatus( error );
+      return;
     }
     panel.setStatus( "Processing finished" );
   }

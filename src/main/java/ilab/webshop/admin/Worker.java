@@ -19,15 +19,20 @@ public void process( Object o )
 {
 }
 
-// Suspends the worker thread until wakeUp() resumes it
-public void waitForWork(  )
+// Waits until wakeUp() is called, unless work is queued or the worker is stopped
+public synchronized void waitForWork(  )
 {
-  awake = false;
-  do
+  awake = queue.size(  ) > 0 || stopped;
+  while( !awake )
   {
-    thread.suspend(  );
+    try
+    {
+      wait(  );
+    }
+    catch( InterruptedException e )
+    {
+    }
   }
-  while( !awake );
 }
 
 public void add( Object o )
@@ -39,10 +44,10 @@ public void add( Object o )
   }
 }
 
-public void wakeUp(  )
+public synchronized void wakeUp(  )
 {
   awake = true;
-  thread.resume(  );
+  notify(  );
 }
 
 public void start(  )

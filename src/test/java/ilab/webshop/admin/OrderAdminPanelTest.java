@@ -2,17 +2,21 @@ package ilab.webshop.admin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import aa.ListItem;
 import aa.MenuFrame;
+import awl.OrderColumn;
 import awl.OrderLine;
 import awl.OrderTotals;
 import awl.RegistrationDialog;
 import awl.Shop;
 import awl.ShopFixture;
 
+import java.awt.Color;
 import java.awt.Event;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.TextField;
+import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -88,6 +92,49 @@ class OrderAdminPanelTest {
 		assertEquals("mbrown", panel.userIdField.getText());
 		assertTrue(ShopFixture.waitFor(() -> !orders().contains("no=1|")));
 		assertTrue(orders().contains("no=2|") && orders().contains("no=3|"));
+	}
+
+	@Test
+	void aChangeTheServerRejectsShowsItsError() throws Exception {
+		click(0);
+		fixture.write("orders.txt", ""); // deleted on the server meanwhile
+		run(OrderAdminPanel.ACTION_DELETE, "Delete");
+		assertTrue(ShopFixture.waitFor(() -> panel.statusLabel.getText().equals("No such order: 1")), panel.statusLabel.getText());
+		assertEquals(Color.red, panel.statusLabel.getForeground());
+	}
+
+	@Test
+	void workQueuedAsTheWorkerGoesToSleepStillRuns() throws Exception {
+		Vector done = new Vector();
+		Worker worker = new Worker() {
+			public void process(Object o) { done.addElement(o); }
+		};
+		worker.queue = new Vector() {
+			boolean first = true;
+			public synchronized int size() {
+				if (first && super.size() == 0) {
+					first = false;
+					worker.add("order"); // after the worker saw the queue empty
+					return 0;
+				}
+				return super.size();
+			}
+		};
+		worker.start();
+		assertTrue(ShopFixture.waitFor(() -> done.contains("order")));
+		worker.stop();
+	}
+
+	@Test
+	void eachOrderColumnSendsItsOwnCommands() {
+		click(0);
+		ListItem line = new ListItem("", panel.selectedOrder.getItem(0), null);
+		StringBuilder sent = new StringBuilder();
+		OrderColumn first = new OrderColumn((o, id, s) -> sent.append(id + " "), 11, 12);
+		new OrderColumn((o, id, s) -> sent.append("other "), 21, 22);
+		first.mouseDown(null, line, 2, 0); // the minus icon
+		first.mouseDown(null, line, 18, 0); // the plus icon
+		assertEquals("12 11 ", sent.toString());
 	}
 
 	@Test
