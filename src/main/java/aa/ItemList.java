@@ -52,7 +52,7 @@ public class ItemList extends BasePanel {
             this.painter = painter;
         setLayout(new BorderLayout());
         add("East", scrollBar);
-        reverseScroll = Browser.getPlatformGroup() != 0;
+        reverseScroll = Browser.getPlatformGroup() != Browser.GROUP_JDK;
     }
 
     void scrollTo(int i) {

@@ -9,34 +9,34 @@ public class Browser {
 
 	public static final int MODE_1 = 1;
 
-	public static final int LEVEL_0 = 0;
+	public static final int GROUP_JDK = 0;
 
-	public static final int LEVEL_1 = 1;
+	public static final int GROUP_NETSCAPE = 1;
 
-	public static final int LEVEL_2 = 2;
+	public static final int GROUP_IE = 2;
 
-	public static final int BROWSER_0 = 0;
+	public static final int BROWSER_UNKNOWN = 0;
 
-	public static final int BROWSER_1 = 1;
+	public static final int BROWSER_NETSCAPE_30 = 1;
 
-	public static final int BROWSER_2 = 2;
+	public static final int BROWSER_NETSCAPE_301 = 2;
 
-	public static final int BROWSER_3 = 3;
+	public static final int BROWSER_NETSCAPE_304 = 3;
 
-	public static final int BROWSER_4 = 4;
+	public static final int BROWSER_NETSCAPE_401 = 4;
 
-	public static final int BROWSER_5 = 5;
+	public static final int BROWSER_NETSCAPE_404 = 5;
 
-	public static final int BROWSER_6 = 6;
+	public static final int BROWSER_NETSCAPE_405 = 6;
 
-	public static final int BROWSER_7 = 7;
+	public static final int BROWSER_IE_NEW_VM = 7;
 
-	public static final int BROWSER_8 = 8;
+	public static final int BROWSER_JDK_102 = 8;
 
-	public static final int BROWSER_9 = 9;
+	public static final int BROWSER_JDK_11 = 9;
 
-	public static final int BROWSER_10 = 10;
-	public static final int BROWSER_11 = 11;
+	public static final int BROWSER_IE_401 = 10;
+	public static final int BROWSER_OS2_NETSCAPE = 11;
 
 	public static int platformNetdoc;
 
@@ -54,7 +54,7 @@ public class Browser {
 	public static boolean isClassAvailable(String cn) {
 		System.out.println("Check class: "+cn);
 		try {
-			Class cl = Class.forName(cn);
+			Class.forName(cn);
 			
 			System.out.println("Found");
 			return true;
@@ -65,23 +65,23 @@ public class Browser {
 	}
 	public static int getPlatformGroup() {
 		switch( Browser.getPlatform() ) {
-			case Browser.BROWSER_0:
-			case Browser.BROWSER_8:
-			case Browser.BROWSER_9:
-				return Browser.LEVEL_0;
-			case Browser.BROWSER_1:
-			case Browser.BROWSER_2:
-			case Browser.BROWSER_3:
-			case Browser.BROWSER_4:
-			case Browser.BROWSER_5:
-			case Browser.BROWSER_6:
-			case Browser.BROWSER_11:
-				return Browser.LEVEL_1;
-			case Browser.BROWSER_7:
-			case Browser.BROWSER_10:
-				return Browser.LEVEL_2;
+			case Browser.BROWSER_UNKNOWN:
+			case Browser.BROWSER_JDK_102:
+			case Browser.BROWSER_JDK_11:
+				return Browser.GROUP_JDK;
+			case Browser.BROWSER_NETSCAPE_30:
+			case Browser.BROWSER_NETSCAPE_301:
+			case Browser.BROWSER_NETSCAPE_304:
+			case Browser.BROWSER_NETSCAPE_401:
+			case Browser.BROWSER_NETSCAPE_404:
+			case Browser.BROWSER_NETSCAPE_405:
+			case Browser.BROWSER_OS2_NETSCAPE:
+				return Browser.GROUP_NETSCAPE;
+			case Browser.BROWSER_IE_NEW_VM:
+			case Browser.BROWSER_IE_401:
+				return Browser.GROUP_IE;
 		}
-		return LEVEL_0;
+		return GROUP_JDK;
 
 
 	}
@@ -97,7 +97,7 @@ public class Browser {
 	public static int isNetdocSupported() {
 		if( netdocChecked ) return platformNetdoc;
 		try {
-			URL testURL = new URL( "netdoc", "java.sun.com",
+			new URL( "netdoc", "java.sun.com",
 			                       "index.html" );
 			platformNetdoc = 1;
 		} catch( MalformedURLException e ) {platformNetdoc = 0;}
@@ -107,29 +107,29 @@ public class Browser {
 
 	public static String getBrowserName( int i ) {
 		switch( i ) {
-			case BROWSER_0:
+			case BROWSER_UNKNOWN:
 				return "Unknown";
-			case BROWSER_1:
+			case BROWSER_NETSCAPE_30:
 				return "Netscape 3.0";
-			case BROWSER_2:
+			case BROWSER_NETSCAPE_301:
 				return "Netscape 3.01";
-			case BROWSER_3:
+			case BROWSER_NETSCAPE_304:
 				return "Netscape 3.04";
-			case BROWSER_4:
+			case BROWSER_NETSCAPE_401:
 				return "Netscape 4.01";
-			case BROWSER_5:
+			case BROWSER_NETSCAPE_404:
 				return "Netscape 4.04";
-			case BROWSER_6:
+			case BROWSER_NETSCAPE_405:
 				return "Netscape 4.05";
-			case BROWSER_7:
+			case BROWSER_IE_NEW_VM:
 				return "IE with new VM";
-			case BROWSER_8:
+			case BROWSER_JDK_102:
 				return "JDK 102";
-			case BROWSER_9:
+			case BROWSER_JDK_11:
 				return "JDK 11";
-			case BROWSER_10:
+			case BROWSER_IE_401:
 				return "IE 4.01";
-			case BROWSER_11:
+			case BROWSER_OS2_NETSCAPE:
 				return "OS/2 Netscape";
 		}
 		return "Unknown";
