@@ -17,7 +17,7 @@ public class Checkbox extends BasePanel {
 	String text;
 	FontMetrics fontMetrics;
 	boolean checked;	
-	CommandListener pu;
+	CommandListener listener;
 	int id;
 	
 	public boolean isChecked() {
@@ -49,7 +49,7 @@ public class Checkbox extends BasePanel {
 	public boolean mouseDown(Event e, int x, int y) {		
 		checked=!checked;
 		repaint();
-		pu.command(this,id,null);
+		listener.command(this,id,null);
 		return true;
 	}
 	
@@ -68,9 +68,9 @@ public class Checkbox extends BasePanel {
 		return dimension;
 	}
 
-	public Checkbox(CommandListener pu, int id, String text) {
+	public Checkbox(CommandListener listener, int id, String text) {
 		this.text=text;		
-		this.pu=pu;		
+		this.listener=listener;		
 		this.id=id;
 	}
 	

@@ -13,7 +13,7 @@ public class OptionButton extends Button {
 
 	static boolean allPlain=true;
 	boolean plain=allPlain;
-	CommandListener pu;
+	CommandListener listener;
 	int id;
 	
 	String labels[]=new String[10];
@@ -21,15 +21,15 @@ public class OptionButton extends Button {
 	
 	static Vector buttons=new Vector();
 
-	public OptionButton(CommandListener pu, int id, String label) {
-		this.pu=pu;
+	public OptionButton(CommandListener listener, int id, String label) {
+		this.listener=listener;
 		this.id=id;
 		setLabel(label);
 		buttons.addElement(this);
 	}
 	
-	public OptionButton(CommandListener pu) {
-		this.pu=pu;
+	public OptionButton(CommandListener listener) {
+		this.listener=listener;
 		id=-1;
 		buttons.addElement(this);	
 	}
@@ -66,8 +66,8 @@ public class OptionButton extends Button {
 	}
 	
 	public boolean action(Event e, Object o) {
-		if (pu!=null) {			
-			pu.command(this,id,o.toString());
+		if (listener!=null) {			
+			listener.command(this,id,o.toString());
 			return true;
 		}
 		return super.action(e,o);

@@ -20,7 +20,7 @@ public class ShopTextField extends TextField {
 	String shownText="";
 	boolean edited;
 	
-	CommandListener pu;
+	CommandListener listener;
 	int id;
 	
 	public ShopTextField() {
@@ -32,15 +32,15 @@ public class ShopTextField extends TextField {
 		fields.addElement(this);
 	}
 	
-	public ShopTextField(CommandListener pu, int id) {
-		this.pu=pu;
+	public ShopTextField(CommandListener listener, int id) {
+		this.listener=listener;
 		this.id=id;
 		fields.addElement(this);
 	}
 	
-	public ShopTextField(CommandListener pu, int id, int columns) {
+	public ShopTextField(CommandListener listener, int id, int columns) {
 		super(columns);
-		this.pu=pu;
+		this.listener=listener;
 		this.id=id;
 		fields.addElement(this);
 	}
@@ -81,8 +81,8 @@ public class ShopTextField extends TextField {
 	}
  	
 	public boolean action(Event e, Object arg) {
-		if (pu!=null) {
-			pu.command(this,id,(String)arg);
+		if (listener!=null) {
+			listener.command(this,id,(String)arg);
 			return true;
 		}
 		return super.action(e, arg);

@@ -17,9 +17,9 @@ public class OrderColumn extends ColumnPainter
 { CommandListener handler;
   int secondCommand, firstCommand;
 
-  public OrderColumn(CommandListener ah, int scmd, int fcmd)
+  public OrderColumn(CommandListener handler, int secondCommand, int firstCommand)
     { super("10 100 R37");
-      handler=ah; secondCommand=scmd; firstCommand=fcmd;
+      this.handler=handler; this.secondCommand=secondCommand; this.firstCommand=firstCommand;
     }
   public String getText(ListItem i, int column)
     { OrderLine item = (OrderLine)i.value;

@@ -65,20 +65,20 @@ public class ShopConnection {
 		logCgi("Running script");
 		clearError();
 		boolean result=false;
-		PrintStream oo=null;
+		PrintStream out=null;
 		try {
 			logCgi("Connecting: "+url);
 			logCgi("Database: "+Shop.database);
 			URLConnection connection=url.openConnection();
 			connection.setDoOutput(true);
-			oo=new PrintStream(connection.getOutputStream());
-			oo.println(PROTOCOL_NAME);
+			out=new PrintStream(connection.getOutputStream());
+			out.println(PROTOCOL_NAME);
 			log("CGI.out","PROTOCOL: "+PROTOCOL_NAME);
-			oo.println(VERSION_NAME);
+			out.println(VERSION_NAME);
 			log("CGI.out","VERSION : "+VERSION_NAME);
-			oo.println(Shop.database);
+			out.println(Shop.database);
 			log("CGI.out","DATABASE: "+Shop.database);
-			oo.println(name);
+			out.println(name);
 			log("CGI.out","COMMAND : "+name);
 			for(int i=0; i<lines.size(); i++) {
 				String line=(String) lines.elementAt(i);
@@ -86,14 +86,14 @@ public class ShopConnection {
 				line=Unicode.escape(line);
 				byte b[]=new byte [line.length()];
 				line.getBytes(0,line.length(),b,0);
-				oo.write(b);
-				oo.println();
+				out.write(b);
+				out.println();
 				log("CGI.out","  "+line);
 			}
-			oo.println("<THAT'S EOF>");
+			out.println("<THAT'S EOF>");
 			log("CGI.out","  "+"<THAT'S EOF>");
-			oo.close();
-			oo=null;
+			out.close();
+			out=null;
 			lines.removeAllElements();
 			input=new DataInputStream(new BufferedInputStream(connection.getInputStream()));
 			String protocol=readLine(input);
@@ -130,7 +130,7 @@ public class ShopConnection {
 			setError(e.getMessage());	
 		}
 		try {
-			if (oo!=null) oo.close();
+			if (out!=null) out.close();
 		} catch (Exception e) {
 		}
 		logCgi("Script finished");

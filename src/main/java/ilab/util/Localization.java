@@ -29,7 +29,7 @@ public class Localization {
 
 	static String basePath;
 
-	static Shop kbRef;
+	static Shop shop;
 
 	static void logMissing(String s) {
 		Log.log("Lang", s);
@@ -43,10 +43,10 @@ public class Localization {
 		p1 += s.substring(pos + replace.length());
 		return p1;
 	}
-	public static void setup(Shop c, URL url, String path) {
+	public static void setup(Shop shop, URL url, String path) {
 		baseUrl = url;
 		basePath = path;
-		kbRef = c;
+		Localization.shop = shop;
 	}
 	public static void setLanguage(String lang) {
 		language = lang;

@@ -188,13 +188,13 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
 
   boolean sendPasswordChange( String oldPassword, String newPassword )
   {
-    ShopConnection k = Shop.createConnection(  );
-    k.clearLines(  );
-    k.addLine( newPassword );
-    k.addLine( oldPassword );
-    if( !k.execute( "SETPWD" ) )
+    ShopConnection connection = Shop.createConnection(  );
+    connection.clearLines(  );
+    connection.addLine( newPassword );
+    connection.addLine( oldPassword );
+    if( !connection.execute( "SETPWD" ) )
     {
-      setStatus( k.getError(  ) );
+      setStatus( connection.getError(  ) );
       return false;
     }
     return true;

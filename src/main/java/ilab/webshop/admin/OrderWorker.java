@@ -47,21 +47,21 @@ public class OrderWorker extends Worker
     this.panel = panel;
   }
 
-  String request( String cmd, String staff, String parms )
+  String request( String cmd, String orderNo, String parms )
   {
-    ShopConnection k = Shop.createConnection(  );
-    k.clearLines(  );
-    if( staff != null )
+    ShopConnection connection = Shop.createConnection(  );
+    connection.clearLines(  );
+    if( orderNo != null )
     {
-      k.addLine( staff );
+      connection.addLine( orderNo );
     }
     if( parms != null )
     {
-      k.addLine( parms );
+      connection.addLine( parms );
     }
-    if( !k.execute( cmd ) )
+    if( !connection.execute( cmd ) )
     {
-      return k.getError(  );
+      return connection.getError(  );
     }
     return null;
   }
