@@ -160,13 +160,13 @@ public class ItemList extends BasePanel {
         return addItem(text, null, null);
     }
 
-    public void setSelected(final int index, final boolean i) {
+    public void setSelected(final int index, final boolean selected) {
         if (index < 0 || index >= items.size()) return;
         final ListItem item = itemAt(index);
         for (int j = 0; j < items.size(); j++) {
             itemAt(j).selected = false;
         }
-        item.selected = i;
+        item.selected = selected;
         ensureVisible(index);
         if (!frozen)
             repaint();
@@ -176,10 +176,10 @@ public class ItemList extends BasePanel {
         setSelected(i, true);
     }
 
-    public void setSelected(final Object value, final boolean i) {
+    public void setSelected(final Object value, final boolean selected) {
         for (int j = 0; j < items.size(); j++) {
             if (itemAt(j).value == value) {
-                setSelected(j, i);
+                setSelected(j, selected);
             }
         }
     }
@@ -199,8 +199,8 @@ public class ItemList extends BasePanel {
         return itemAt(index).selected;
     }
 
-    public void setFrozen(final boolean i) {
-        frozen = i;
+    public void setFrozen(final boolean frozen) {
+        this.frozen = frozen;
         if (!frozen) {
             updateScrollBar();
             repaint();
@@ -304,12 +304,12 @@ public class ItemList extends BasePanel {
 
     public int search(final String text, int fromIndex, final boolean forward) {
         if (fromIndex < 0 || fromIndex >= items.size()) fromIndex = forward ? 0 : items.size() - 1;
-        final String s2 = text.toLowerCase();
+        final String prefix = text.toLowerCase();
         int i = fromIndex;
         while (i >= 0 && i < items.size()) {
             final ListItem item = itemAt(i);
             if (item.text != null) {
-                if (item.text.toLowerCase().startsWith(s2)) {
+                if (item.text.toLowerCase().startsWith(prefix)) {
                     return i;
                 }
             }
@@ -368,8 +368,8 @@ public class ItemList extends BasePanel {
         return items.size();
     }
 
-    public void setPreferredRows(int i) {
-        preferredRows = i;
+    public void setPreferredRows(int rows) {
+        preferredRows = rows;
     }
 
     public void toggle(final int i) {
@@ -381,7 +381,7 @@ public class ItemList extends BasePanel {
             repaint();
     }
 
-    public void setMultiSelect(boolean i) {
+    public void setMultiSelect(boolean multiSelect) {
         throw new Error("Bug here, don't use");
     }
 

@@ -17,8 +17,8 @@ public class OrderTotals extends ItemList
   ColumnPainter rowRenderer = new ColumnPainter("L100 R50");
   ListItem rowItem = new ListItem(null, null, null);
   static final Color ITEM_COLOR = Color.green.darker().darker();
-  public OrderTotals(CommandListener base, int style)
-    { super(base, style, null);
+  public OrderTotals(CommandListener base, int id)
+    { super(base, id, null);
 	   rowRenderer.useColors = false;
     }
   public int paintItems(Graphics g)

@@ -22,8 +22,8 @@ public class Category extends Vector {
 	}
 
 	public boolean hasStock() {
-		for (int pp = 0; pp < size(); pp++) {
-			if (getItem(pp).stock > 0) return true;
+		for (int i = 0; i < size(); i++) {
+			if (getItem(i).stock > 0) return true;
 		}
 		return false;
 	}

@@ -23,9 +23,9 @@ public class Log {
 		intValues.put(s1, I);
 	}
 
-	public static void putBool(String s1, String s2, boolean i) {
+	public static void putBool(String s1, String s2, boolean value) {
 		if (s2 != null) s1 = s1 + "." + s2;
-		Boolean B = new Boolean(i);
+		Boolean B = new Boolean(value);
 		boolValues.put(s1, B);
 	}
 
@@ -33,8 +33,8 @@ public class Log {
 		putInt(s, null, i);
 	}
 
-	public static void putBool(String s, boolean i) {
-		putBool(s, null, i);
+	public static void putBool(String s, boolean value) {
+		putBool(s, null, value);
 	}
 
 	public static void setEnabled(boolean v) {

@@ -33,7 +33,7 @@ import java.awt.TextComponent;
 public class OrderAdminPanel extends Panel implements Runnable, CommandListener
 {
   ItemList ordersList;
-  OrderTotals ordersView;
+  OrderTotals orderView;
   ShopTextField statusLabel;
   public static final int ACTION_SELECT = 1;
   public static final int ACTION_APPLY = 2;
@@ -65,7 +65,7 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
   Worker worker;
   MenuFrame host;
   Shop shop;
-  OrderColumn ordersMenu;
+  OrderColumn linePainter;
   OrderTableModel ordersModel;
   Panel infoGrid;
   String title;
@@ -79,13 +79,13 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
 
   void showOrder( AbstractOrder order )
   {
-    ordersView.clear(  );
+    orderView.clear(  );
     for( int i = 0; i < order.size(  ); i++ )
     {
       OrderLine item = order.getItem( i );
       String lineDescr = item.getQuantity(  ) + "\t" + item.getName(  ) + "\t" +
         item.getPrice(  );
-      ordersView.addItem( lineDescr, item, ordersMenu );
+      orderView.addItem( lineDescr, item, linePainter );
     }
     float discount = new Float( order.attributes.getString( "discount" ) ).floatValue(  );
     float shipping = new Float( order.attributes.getString( "shipping" ) ).floatValue(  );
@@ -100,11 +100,11 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
     setFieldText( totalField, Localization.formatCurrency( total ) );
     markChoice.select( order.attributes.getString( "mark" ) );
     userInfoButton.enable( userId.length(  ) > 0 );
-    ordersView.subtotal = subTotal;
-    ordersView.discount = discount;
-    ordersView.shipping = shipping;
-    ordersView.tax = tax;
-    ordersView.total = total;
+    orderView.subtotal = subTotal;
+    orderView.discount = discount;
+    orderView.shipping = shipping;
+    orderView.tax = tax;
+    orderView.total = total;
   }
 
   void changePassword(  )
@@ -141,7 +141,7 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
     Panel panel = new Panel(  );
     panel.setLayout( new BorderLayout(  ) );
     panel.add( "North", createListPanel(  ) );
-    panel.add( "Center", ordersView );
+    panel.add( "Center", orderView );
     return panel;
   }
 
@@ -156,7 +156,7 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
     phoneField = new ShopTextField(  );
     this.shop = shop;
     this.host = host;
-    ordersMenu = new OrderColumn( this, -1, -1 );
+    linePainter = new OrderColumn( this, -1, -1 );
     ordersModel = new OrderTableModel(  );
     deleteButton = new OptionButton( this, ACTION_DELETE, "Delete" );
     applyButton = new OptionButton( this, ACTION_APPLY, "Apply" );
@@ -166,7 +166,7 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
     passwordField = new ShopTextField( this, ACTION_CHANGE_PASSWORD );
     markChoice = new ValueChoice( this, ACTION_MARK_CHANGED );
     ordersList = new ItemList( this, ACTION_SELECT, ordersModel );
-    ordersView = new OrderTotals( this, MODE_0 );
+    orderView = new OrderTotals( this, MODE_0 );
     ordersList.showEndLine = true;
     statusLabel.setEditable( false );
     passwordField.setEchoCharacter( '*' );
@@ -257,7 +257,7 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
             break;
           }
           ordersList.removeItem( selected );
-          ordersView.clear(  );
+          orderView.clear(  );
           worker.add( new OrderTask( OrderTask.ACTION_DELETE, selectedOrder ) );
           if( selected >= ordersList.count(  ) )
           {

@@ -65,7 +65,7 @@ class OrderAdminPanelTest {
 		assertEquals("415-555-0182", panel.phoneField.getText());
 		assertEquals("$92.23", panel.totalField.getText());
 		assertEquals("Paid", panel.markChoice.getSelectedItem());
-		OrderTotals v = panel.ordersView;
+		OrderTotals v = panel.orderView;
 		assertEquals(3 + 5, v.itemCount(), "three lines and five totals");
 		assertEquals("The Mythical Man-Month", ((OrderLine) v.valueAt(1)).getName());
 		assertArrayEquals(new double[] { 84.84, 5, 6, 6.39, 92.23 },
