@@ -5,7 +5,6 @@ import aa.MenuFrame;
 import aa.TitledPanel;
 
 import aun.OptionButton;
-import aun.ShopLabel;
 import aun.ShopTextField;
 
 import awl.MessageTarget;
@@ -191,7 +190,6 @@ public class  AdminButton extends Applet implements Runnable, CommandListener, M
 
     Panel buildLoginPanel() {
         GridPanel panel = new GridPanel(true);
-        new ShopLabel("Password");
         panel.addCell(passwordField, GridPanel.REMAINDER, 1, 1.0, 0.0);
         panel.addCell(loginButton, GridPanel.REMAINDER, 1, 0.0, 0.0);
         panel.addCell(messageField, GridPanel.REMAINDER, 1, 1.0, 0.0);

@@ -343,15 +343,12 @@ public class ItemList extends BasePanel {
     }
 
     void updateScrollBar() {
-        final int value = topIndex;
-        final int bodyHeight = visibleRows;
-        final int min = 0;
         int max;
         if (reverseScroll)
             max = itemCount();
         else
             max = itemCount() - visibleRows;
-        scrollBar.setValues(value * 10, bodyHeight * 10, min * 10, max * 10);
+        scrollBar.setValues(topIndex * 10, visibleRows * 10, 0, max * 10);
     }
 
     void scrollBy(final int rows) {
@@ -387,8 +384,7 @@ public class ItemList extends BasePanel {
 
     public void ensureVisible(final int index) {
         if (index >= topIndex && index < topIndex + visibleRows) return;
-        int newTop;
-        newTop = index;
+        int newTop = index;
         if (newTop > itemCount() - visibleRows) newTop = itemCount() - visibleRows;
         scrollTo(newTop);
     }
@@ -426,7 +422,6 @@ public class ItemList extends BasePanel {
     }
 
     public boolean handleEvent(final Event event) {
-        int change = 0;
         switch (event.id) {
             case Event.SCROLL_LINE_UP:
                 scrollBy(-1);

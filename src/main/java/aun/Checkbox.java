@@ -32,8 +32,6 @@ public class Checkbox extends BasePanel {
 		if (fontMetrics==null) fontMetrics=g.getFontMetrics();
 		paintBackground(g,size().width,size().height);
 		
-                int textWidth=fontMetrics.stringWidth(text);
-                int width=size().width;
                 int h=fontMetrics.getHeight();
                 Icons.drawCheckbox(g,0,0,h,checked);
                 Color c=Colors.getColor("checkbox.text");
@@ -64,8 +62,7 @@ public class Checkbox extends BasePanel {
 			width=fontMetrics.stringWidth(text);
 			height=fontMetrics.getHeight();	
 		};
-		Dimension dimension=new Dimension(width+4+16,height);
-		return dimension;
+		return new Dimension(width+4+16,height);
 	}
 
 	public Checkbox(CommandListener listener, int id, String text) {

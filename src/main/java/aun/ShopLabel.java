@@ -77,8 +77,7 @@ public class ShopLabel extends BasePanel {
 			width=fontMetrics.stringWidth(text);
 			height=fontMetrics.getHeight();	
 		};
-		Dimension dimension=new Dimension(width+4,height);
-		return dimension;
+		return new Dimension(width+4,height);
 	}
 	
 	public void setText(String text) {

@@ -45,8 +45,7 @@ public class OrderColumn extends ColumnPainter
       return 16;
     }
   public Color getColor(ListItem i, int column)
-    { OrderLine item = (OrderLine)i.value;
-      return Colors.getColor("order.text");
+    { return Colors.getColor("order.text");
     }
   public boolean mouseDown(Event e, ListItem i, int x, int y)
     { OrderLine item = (OrderLine)i.value;

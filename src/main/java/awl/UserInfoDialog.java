@@ -70,7 +70,7 @@ public class UserInfoDialog extends TitleFrame
       FormField info = new FormField(key, f, req, label);
       fieldsByKey.put(key, info);
       lm.addCell(c, 1, 0.0);
-      lm.addCell(f, lm.REMAINDER, 0.0);
+      lm.addCell(f, GridPanel.REMAINDER, 0.0);
       c.setFont(new Font("Dialog", req ? Font.BOLD : Font.PLAIN, 12));
       return f;
     }
@@ -80,7 +80,7 @@ public class UserInfoDialog extends TitleFrame
       FormField info = new FormField(key, c, required, label);
 		fieldsByKey.put(key, info);
       lm.addCell(l, 1, 0.0);
-      lm.addCell(c, lm.REMAINDER, 0.0);
+      lm.addCell(c, GridPanel.REMAINDER, 0.0);
       l.setFont(new Font("Dialog", required ? Font.BOLD : Font.PLAIN, 12));
     }
   public String getUserName() { return userNameField.getText().trim(); }
@@ -221,21 +221,13 @@ public class UserInfoDialog extends TitleFrame
     }
   Panel createUserFieldsPanel()
     { GridPanel lm = new GridPanel(true);
-      String uf[];
-      if (Shop.showPayment)
-        uf = config.getValues("USERFIELD");
-      else
-        uf = config.getValues("USERFIELD");
+      String uf[] = config.getValues("USERFIELD");
       userFields = createFields(lm, userFieldTemplates, uf);
       return lm;
     }
   Panel createCardPanel(String key)
     { GridPanel lm = new GridPanel(true);
-      String cf[];
-      if (Shop.showPayment)
-        cf = config.getValues("CARDFIELD");
-      else
-        cf = config.getValues("CARDFIELD");
+      String cf[] = config.getValues("CARDFIELD");
       cardFields = createFields(lm, cardFieldTemplates, cf);
 		fieldsByPayment.put(key, cardFields);
       templateByPayment.put(key, "CARDTEMPLATE");
@@ -243,8 +235,7 @@ public class UserInfoDialog extends TitleFrame
     }
 	Panel createCustomPanel(String key)
 		{ GridPanel lm = new GridPanel(true);
-      String sf[];
-        sf = config.getValues("CUSTOMFIELD");
+      String sf[] = config.getValues("CUSTOMFIELD");
       customFields = createFields(lm, new Hashtable(), sf);
 		fieldsByPayment.put(key, customFields);
       templateByPayment.put(key, "CUSTOMTEMPLATE");
@@ -269,7 +260,7 @@ public class UserInfoDialog extends TitleFrame
       lm.addCell(copyButton, 1, 1, 0.0, 0.0);
       lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
       lm.addCell(new BasePanel(), 1, 1, 1.0, 0.0);
-      lm.addCell(paymentChoice, lm.REMAINDER, 1, 0.0, 0.0);
+      lm.addCell(paymentChoice, GridPanel.REMAINDER, 1, 0.0, 0.0);
       cardPanel = new BasePanel();
       cardLayout = new CardLayout();
       cardPanel.setLayout(cardLayout);
@@ -277,14 +268,14 @@ public class UserInfoDialog extends TitleFrame
       Panel pp = wrapPanel(up, Localization.translate("Ship To"), "North");
       if (Shop.showPayment)
       { lm.addCell(pp, 2, 1, 1.0, 1.0);
-        lm.addCell(cardPanel, lm.REMAINDER, 1, 1.0, 1.0);
+        lm.addCell(cardPanel, GridPanel.REMAINDER, 1, 1.0, 1.0);
       }
 	else
-		 lm.addCell(pp, lm.REMAINDER, 1, 1.0, 1.0);
+		 lm.addCell(pp, GridPanel.REMAINDER, 1, 1.0, 1.0);
 	return lm;
     }
 		public boolean handleEvent(Event e)
-			{ if (e.id==e.WINDOW_DESTROY)
+			{ if (e.id==Event.WINDOW_DESTROY)
 				{ if (listener!=null)
 						listener.command(null, 43, null);
 					hide(); notifyLoggedIn();
@@ -336,8 +327,7 @@ public class UserInfoDialog extends TitleFrame
 		return null;
     }
   public String validateAll()
-    { String error = null;
-      error = validateFields(userFields);
+    { String error = validateFields(userFields);
       if (error!=null)
         return error;
       if (paymentFields!=null)

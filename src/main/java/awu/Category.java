@@ -5,7 +5,6 @@ import awl.ShopConnection;
 
 import ilab.util.LineReader;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -56,11 +55,9 @@ public class Category extends Vector {
 		conn.clearLines();
 		conn.addLine(catalog.dataKey);
 		conn.addLine(name);
-        DataInputStream in = null;
 
 		if (conn.execute("DB_GETCATEGORY", false)) {
-			in = conn.getInput();
-			return readCategory(new LineReader(in), catalog);
+			return readCategory(new LineReader(conn.getInput()), catalog);
 		} else {
 			System.out.println("ERROR: " + conn.getError());
 			return false;

@@ -21,16 +21,13 @@ public class Colors {
 		putColor("PINK", Color.pink);
 		putColor("YELLOW", new Color(0xFEFBCB));
 		putColor("LIGHTPURPLE", new Color(0xFFA0FF));
-
-		colorTable.keys();
 	}
 
 	public static Color parseColor(String s) {
 		if (s.startsWith("#")) s = s.substring(1);
 
 		int i = Integer.parseInt(s, 16);
-		Color c = new Color(i);
-		return c;
+		return new Color(i);
 	}
 
 	public static void defineColorEntry(String def) {

@@ -67,8 +67,7 @@ public class Localization {
 	public static void loadResources(String s) {
 
 		try {
-			DataInputStream ds = null;
-			ds = new DataInputStream(openResource(s));
+			DataInputStream ds = new DataInputStream(openResource(s));
 			String line = ds.readLine();
 			line = ds.readLine();
 
@@ -100,9 +99,9 @@ public class Localization {
 
 					int hex = 0;
 
-					if (c >= 48 && c <= 57) hex = c - 48;
-					else if (c >= 'a' && c <= 'f') hex = (int) (c - (int) 'a') + 10;
-					else if (c >= 'A' && c <= 'F') hex = (int) (c - (int) 'A') + 10;
+					if (c >= '0' && c <= '9') hex = c - '0';
+					else if (c >= 'a' && c <= 'f') hex = c - 'a' + 10;
+					else if (c >= 'A' && c <= 'F') hex = c - 'A' + 10;
 
 					uni = (uni << 4) | hex;
 
@@ -197,8 +196,7 @@ public class Localization {
 
 		if (basePath != null) u = new URL(baseUrl, basePath);
 		u = new URL(u, file);
-		InputStream s = u.openStream();
-		return s;
+		return u.openStream();
 
 	}
 	public static void setCountry(String country) {

@@ -19,14 +19,12 @@ public class Log {
 
 	public static void putInt(String s1, String s2, int i) {
 		if (s2 != null) s1 = s1 + "." + s2;
-		Integer I = new Integer(i);
-		intValues.put(s1, I);
+		intValues.put(s1, new Integer(i));
 	}
 
 	public static void putBool(String s1, String s2, boolean value) {
 		if (s2 != null) s1 = s1 + "." + s2;
-		Boolean B = new Boolean(value);
-		boolValues.put(s1, B);
+		boolValues.put(s1, new Boolean(value));
 	}
 
 	public static void putInt(String s, int i) {
@@ -74,7 +72,6 @@ public class Log {
 		h[1] = HEX_DIGITS.charAt(i & 0xF);
 		i >>= 4;
 		h[0] = HEX_DIGITS.charAt(i & 0xF);
-		i >>= 4;
 		return new String(h);
 	}
 

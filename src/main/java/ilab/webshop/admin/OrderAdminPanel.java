@@ -327,7 +327,6 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
   Panel createPasswordPanel(  )
   {
     GridPanel g = new GridPanel( true );
-    ShopLabel passwordLabel = new ShopLabel( "Password" );
     g.addCell( userInfoButton, 1, 1.0 );
     g.addCell( deleteButton, 1, 1.0 );
     g.addCell( applyButton, GridPanel.REMAINDER, 1.0 );
@@ -428,7 +427,6 @@ public class OrderAdminPanel extends Panel implements Runnable, CommandListener
     addRow( g, "Company", companyField );
     addRow( g, "Phone", phoneField );
     addRow( g, "Mark", markChoice );
-    Object c = null;
     String marks[ ] = shop.getValues( "MARK" );
     for( int i = 0; i < marks.length; i++ )
     {
