@@ -3,6 +3,7 @@ package awl;
 import aa.ColumnPainter;
 import aa.CommandListener;
 import aa.Icons;
+import aa.ItemList;
 import aa.ListItem;
 
 import ilab.util.Colors;
@@ -42,7 +43,7 @@ public class OrderColumn extends ColumnPainter
         x += h; w-= h;
       }
       super.paintItem(g, i, x, y, w, h);
-      return 16;
+      return ItemList.ROW_HEIGHT;
     }
   public Color getColor(ListItem i, int column)
     { return Colors.getColor("order.text");

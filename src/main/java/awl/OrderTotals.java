@@ -35,7 +35,7 @@ public class OrderTotals extends ItemList
                     Localization.translate("Order Sum")+"\t"+
                            Localization.formatCurrency(subtotal);
         y += rowRenderer.paintItem(g, rowItem,
-                                 contentX, y, contentWidth, 16);
+                                 contentX, y, contentWidth, ROW_HEIGHT);
         if (y>=contentHeight)
           return y;
 		  drawline=true;
@@ -46,7 +46,7 @@ public class OrderTotals extends ItemList
                     Localization.translate("With Discount")+" "+
                         Localization.formatCurrency(discount)+"\t"+
                                            Localization.formatCurrency(subtotal-discount);
-        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, ROW_HEIGHT);
         if (y>=contentHeight)
           return y;
 		  drawline=true;
@@ -55,7 +55,7 @@ public class OrderTotals extends ItemList
       { rowItem.text =
                     Localization.translate("Shipping & Handling")+"\t"+
                            Localization.formatCurrency(shipping);
-        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, ROW_HEIGHT);
         if (y>=contentHeight)
           return y;
 		  drawline=true;
@@ -64,7 +64,7 @@ public class OrderTotals extends ItemList
       { rowItem.text =
                     Localization.translate("Taxes")+"\t"+
                            Localization.formatCurrency(tax);
-        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, ROW_HEIGHT);
         if (y>=contentHeight)
           return y;
 		  drawline=true;
@@ -79,7 +79,7 @@ public class OrderTotals extends ItemList
         rowItem.text =
                     Localization.translate("Order Total")+"\t"+
                            Localization.formatCurrency(total);
-        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, 16);
+        y += rowRenderer.paintItem(g, rowItem, contentX, y, contentWidth, ROW_HEIGHT);
         if (y>=contentHeight)
           return y;
       }
