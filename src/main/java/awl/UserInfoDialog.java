@@ -414,20 +414,20 @@ public class UserInfoDialog extends TitleFrame
     }
   public boolean login(String name, String pass)
     { showInfo(Localization.translate("Login")+" "+name+"...");
-      ShopConnection rh = Shop.createConnection();
-      rh.clearLines();
-      rh.addLine(name);
-      rh.addLine(pass);
-      if (!rh.execute("LOGIN"))
-      { showError(rh.getError());
+      ShopConnection connection = Shop.createConnection();
+      connection.clearLines();
+      connection.addLine(name);
+      connection.addLine(pass);
+      if (!connection.execute("LOGIN"))
+      { showError(connection.getError());
         return false;
       }
 		loggedIn = true;
       currentUser = name;
       setValue("username", name);
       // the reply lists key=value pairs, terminated by STOP
-      while (rh.hasMoreLines())
-      { String s = rh.nextLine();
+      while (connection.hasMoreLines())
+      { String s = connection.nextLine();
         int i = s.indexOf('=');
         if (i<0) continue;
         String k = s.substring(0, i);
@@ -525,18 +525,18 @@ public class UserInfoDialog extends TitleFrame
     { return sendRequest("UPDATE", login, pass);
     }
   boolean sendRequest(String command, String name, String pass)
-    { ShopConnection rh = Shop.createConnection();
-      rh.clearLines();
-      rh.addLine(name);
-      rh.addLine(pass);
+    { ShopConnection connection = Shop.createConnection();
+      connection.clearLines();
+      connection.addLine(name);
+      connection.addLine(pass);
       Enumeration e = fieldsByKey.keys();
       while (e.hasMoreElements())
       { String key = (String)e.nextElement();
         FormField f = (FormField)fieldsByKey.get(key);
-        rh.addLine(key+"="+f.getValue());
+        connection.addLine(key+"="+f.getValue());
       }
-      if (!rh.execute(command))
-      { showError(rh.getError());
+      if (!connection.execute(command))
+      { showError(connection.getError());
         return false;
       }
       showInfo("Ok");
